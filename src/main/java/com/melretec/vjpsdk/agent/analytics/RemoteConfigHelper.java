@@ -1,0 +1,7 @@
+package com.melretec.vjpsdk.agent.analytics;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class RemoteConfigHelper {
+}

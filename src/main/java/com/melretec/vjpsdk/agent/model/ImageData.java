@@ -1,0 +1,13 @@
+package com.melretec.vjpsdk.agent.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Mutable holder; references start null and index starts at 0.
+ */
+public final class ImageData {
+  public String name;
+  public String path;
+  public int index;
+  public Bitmap bitmap;
+}

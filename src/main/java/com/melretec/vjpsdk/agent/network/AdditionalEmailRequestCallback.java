@@ -1,0 +1,52 @@
+package com.melretec.vjpsdk.agent.network;
+
+import android.util.Log;
+
+import com.melretec.vjpsdk.agent.listener.JPResultCallback;
+import com.yanzhenjie.nohttp.rest.h;
+
+public final class AdditionalEmailRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+    final ApiClient apiClient;
+    final JPResultCallback listener;
+
+    public AdditionalEmailRequestCallback(ApiClient apiClient, JPResultCallback callback) {
+        this.apiClient = apiClient;
+        this.listener = callback;
+    }
+
+    /**
+     * Calls onSuccess, or onFail with the server message. A non-200 code reaches no listener
+     * method and is only logged.
+     */
+    @Override
+    public void a(int what, h response) {
+        int responseCode = response.b().f();
+        if (responseCode == 200) {
+            String body = response.c().toString();
+            JPResultCallback callback = listener;
+            ApiResult result = new ApiResult(body);
+            if (result.isSuccess()) {
+                callback.onSuccess();
+            } else {
+                callback.onFail(result.message);
+            }
+        }
+        Log.i("JPSDK", "onSucceed responseCode = " + responseCode);
+    }
+
+    @Override
+    public void b(int what, h response) {
+        // When send found no network, the message passed here is "response is null".
+        listener.onFail(ApiClient.describeResponse(response));
+    }
+
+    @Override
+    public void a(int what) {
+
+    }
+
+    @Override
+    public void b(int what) {
+
+    }
+}

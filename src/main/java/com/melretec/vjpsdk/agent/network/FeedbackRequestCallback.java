@@ -1,0 +1,54 @@
+package com.melretec.vjpsdk.agent.network;
+
+import android.util.Log;
+
+import com.melretec.vjpsdk.agent.listener.JPParamCallback;
+import com.yanzhenjie.nohttp.rest.h;
+
+/**
+ * On success, hands the result's data object to the listener. Failures carry a numeric code and a
+ * text.
+ */
+public final class FeedbackRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+    final ApiClient apiClient;
+    final JPParamCallback listener;
+
+    public FeedbackRequestCallback(ApiClient apiClient, JPParamCallback callback) {
+        this.apiClient = apiClient;
+        this.listener = callback;
+    }
+
+    @Override
+    public void a(int what, h response) {
+        if (response.b().f() == 200) {
+            String body = ApiClient.describeResponse(response);
+            JPParamCallback callback = listener;
+            ApiResult result = new ApiResult(body);
+            if (result.isSuccess()) {
+                callback.success(result.data);
+                return;
+            }
+            // The text comes from ErrorCodeMessages for result.code, not from the server message.
+            callback.onFail(result.code, ErrorCodeMessages.getMessage(result.code));
+        }
+    }
+
+    /**
+     * Anything reaching b always reports code -1 with "request error".
+     */
+    @Override
+    public void b(int what, h response) {
+        Log.e("JPSDK", "onFailed = " + ApiClient.describeResponse(response));
+        listener.onFail(-1, "request error");
+    }
+
+    @Override
+    public void a(int what) {
+
+    }
+
+    @Override
+    public void b(int what) {
+
+    }
+}

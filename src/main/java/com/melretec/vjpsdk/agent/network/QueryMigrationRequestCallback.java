@@ -1,0 +1,57 @@
+package com.melretec.vjpsdk.agent.network;
+
+import android.util.Log;
+
+import com.melretec.vjpsdk.agent.listener.JPResultCallback;
+import com.melretec.vjpsdk.agent.util.JPLogUtil;
+import com.yanzhenjie.nohttp.rest.h;
+
+/**
+ * Reports the result of a migration check. It calls onSuccess with no data, or onFail with the
+ * server message or the code text.
+ */
+public final class QueryMigrationRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+    final ApiClient apiClient;
+    final JPResultCallback listener;
+
+    public QueryMigrationRequestCallback(ApiClient apiClient, JPResultCallback callback) {
+        this.apiClient = apiClient;
+        this.listener = callback;
+    }
+
+    @Override
+    public void a(int what, h response) {
+        if (response.b().f() == 200) {
+            JPLogUtil.d("requestMigrationCheck onSucceed = " + ApiClient.describeResponse(response));
+            String body = ApiClient.describeResponse(response);
+            JPResultCallback callback = listener;
+            ApiResult result = new ApiResult(body);
+            if (result.isSuccess()) {
+                callback.onSuccess();
+                return;
+            }
+            callback.onFail(result.message);
+            return;
+        }
+        listener.onFail("response code : " + response.b().f());
+    }
+
+    /**
+     * The listener is not called here, so the user sees only the network toast.
+     */
+    @Override
+    public void b(int what, h response) {
+        Log.i("JPSDK", "onFailed = " + ApiClient.describeResponse(response));
+        apiClient.showNetError();
+    }
+
+    @Override
+    public void a(int what) {
+
+    }
+
+    @Override
+    public void b(int what) {
+
+    }
+}

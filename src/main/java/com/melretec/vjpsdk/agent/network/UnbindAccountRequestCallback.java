@@ -1,0 +1,64 @@
+package com.melretec.vjpsdk.agent.network;
+
+import android.util.Log;
+
+import com.melretec.vjpsdk.FoyoJPSDK;
+import com.melretec.vjpsdk.agent.listener.JPResultCallback;
+import com.melretec.vjpsdk.agent.model.UserInfo;
+import com.melretec.vjpsdk.agent.util.AccountStore;
+import com.yanzhenjie.nohttp.rest.h;
+
+public final class UnbindAccountRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+    final ApiClient apiClient;
+    final JPResultCallback listener;
+
+    public UnbindAccountRequestCallback(ApiClient apiClient, JPResultCallback callback) {
+        this.apiClient = apiClient;
+        this.listener = callback;
+    }
+
+    @Override
+    public void a(int what, h response) {
+        if (response.b().f() == 200) {
+            // Runs for every 200 response, before the body is checked. The cache is therefore
+            // cleared even when the result is not a success.
+            FoyoJPSDK.getInstance().clearUserCache();
+            String body = ApiClient.describeResponse(response);
+            JPResultCallback callback = listener;
+            ApiResult result = new ApiResult(body);
+            if (result.isSuccess()) {
+                // Same store order as the migration handlers: set, save, refresh, then the
+                // callback.
+                AccountStore.setUserInfo((UserInfo) null);
+                AccountStore.save();
+                AccountStore.refresh();
+                callback.onSuccess();
+                return;
+            }
+            callback.onFail(result.message);
+            return;
+        }
+        listener.onFail("response code : " + response.b().f());
+    }
+
+    /**
+     * Unlike the migration handlers, this path also calls the listener with onFail("net error"),
+     * as well as showing the toast.
+     */
+    @Override
+    public void b(int what, h response) {
+        Log.i("JPSDK", "onFailed = " + ApiClient.describeResponse(response));
+        listener.onFail("net error");
+        apiClient.showNetError();
+    }
+
+    @Override
+    public void a(int what) {
+
+    }
+
+    @Override
+    public void b(int what) {
+
+    }
+}
