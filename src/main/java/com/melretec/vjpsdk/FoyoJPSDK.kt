@@ -10,11 +10,19 @@ import android.util.Log
 
 import com.android.billingclient.api.Purchase
 import com.melretec.vjpsdk.agent.analytics.RemoteConfigFetchListener
+import com.melretec.vjpsdk.agent.network.AdditionalEmailRequestCallback
 import com.melretec.vjpsdk.agent.network.ApiClient
 import com.melretec.vjpsdk.agent.network.ApiKeys
 import com.melretec.vjpsdk.agent.network.ApiPaths
 import com.melretec.vjpsdk.agent.network.ApiUrls
+import com.melretec.vjpsdk.agent.network.ConfirmMigrationCallbackAdapter
+import com.melretec.vjpsdk.agent.network.ConfirmMigrationRequestCallback
+import com.melretec.vjpsdk.agent.network.FeedbackRequestCallback
+import com.melretec.vjpsdk.agent.network.GetMigrationRequestCallback
+import com.melretec.vjpsdk.agent.network.InitRequestCallback
+import com.melretec.vjpsdk.agent.network.QueryMigrationRequestCallback
 import com.melretec.vjpsdk.agent.network.SignedRequest
+import com.melretec.vjpsdk.agent.network.UnbindAccountRequestCallback
 import com.melretec.vjpsdk.agent.listener.FYCallback
 import com.melretec.vjpsdk.agent.listener.FoyoCallback
 import com.melretec.vjpsdk.agent.listener.FoyoPayCallBack
@@ -25,6 +33,7 @@ import com.melretec.vjpsdk.agent.listener.JPParamCallback
 import com.melretec.vjpsdk.agent.listener.JPResultCallback
 import com.melretec.vjpsdk.agent.login.FacebookPlugin
 import com.melretec.vjpsdk.agent.login.GooglePlugin
+import com.melretec.vjpsdk.agent.login.GoogleRevokeListener
 import com.melretec.vjpsdk.agent.login.JPLine
 import com.melretec.vjpsdk.agent.login.PlatformLogin
 import com.melretec.vjpsdk.agent.login.TwitterPlugin
@@ -115,7 +124,7 @@ class FoyoJPSDK private constructor() {
         FoyoJPStatistic.getInstance().init()
         val apiClient = ApiClient.getInstance()
         val initFailCallback = object : ApiClient.MessageCallback {
-            override fun onError(message: String?) {
+            override fun onMessage(message: String?) {
                 instance.initStatusCallback(0, message)
                 Log.i("JPSDK", "initFailed !".plus(message))
                 TextUtils.isEmpty(AccountStore.getGooglePayKey())
@@ -123,11 +132,11 @@ class FoyoJPSDK private constructor() {
         }
         // Seconds since the epoch as text: 1234567 ms gives "1234".
         val timeStamp = (System.currentTimeMillis() / 1000).toString()
-        val request: d<String> = k(ApiClient.identity(ApiUrls.current.getInitUrl()), RequestMethod.POST)
+        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getInitUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = timeStamp
         param["zoneid"] = SdkConfig.loginMode
-        param["language"] = LocaleUtil.getLanguage()
+        param["language"] = LocaleUtil.getLanguageCode()
         param["ver"] = "v2"
         param["developer_platform"] = "google,line"
         param["sdk_ver"] = "2.0"
@@ -140,7 +149,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "I:wQSa8txJCtVBE4h6M:$")
         request.c("sign", sign)
         request.a(param)
-        apiClient.send(35, request, ApiClient.InitRequestCallback(apiClient, a, initFailCallback))
+        apiClient.send(35, request, InitRequestCallback(apiClient, a, initFailCallback))
         // Fetched values are reused for up to 3600 seconds (one hour) before fetchAndActivate
         // contacts the server again.
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build())
@@ -159,7 +168,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "getMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> = k(ApiClient.identity(ApiUrls.current.getMigrationCodeUrl()), RequestMethod.POST)
+        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getMigrationCodeUrl()), RequestMethod.POST)
         // With no stored user, userid and token go out as empty strings and the request is still
         // sent.
         var userId: String? = ""
@@ -179,14 +188,14 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "M:fCAOBIirW3Q6LcQaivM3:$")
         request.c("sign", sign)
         request.a(param)
-        apiClient.send(21, request, ApiClient.GetMigrationRequestCallback(apiClient, callback))
+        apiClient.send(21, request, GetMigrationRequestCallback(apiClient, callback))
     }
 
     fun queryMigrationCode(migrationCode: String?, callback: JPResultCallback) {
         Log.i("JPSDK", "queryMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> = k(ApiClient.identity(ApiUrls.current.getQueryUrl()), RequestMethod.POST)
+        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getMigrationCheckUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -196,7 +205,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "M:fCAOBIirW3Q6LcQaivM3:$")
         request.c("sign", sign)
         request.a(param)
-        apiClient.send(22, request, ApiClient.QueryMigrationRequestCallback(apiClient, callback))
+        apiClient.send(22, request, QueryMigrationRequestCallback(apiClient, callback))
     }
 
     fun confirmMigrationCode(migrationCode: String?, callback: JPResultCallback) {
@@ -204,7 +213,7 @@ class FoyoJPSDK private constructor() {
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
         val request: d<String> =
-                k(ApiClient.identity(ApiUrls.current.getMigrationConfirmUrl()), RequestMethod.POST)
+                k(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -214,7 +223,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "M:fCAOBIirW3Q6LcQaivM3:$")
         request.c("sign", sign)
         request.a(param)
-        apiClient.send(23, request, ApiClient.ConfirmMigrationRequestCallback(apiClient, callback))
+        apiClient.send(23, request, ConfirmMigrationRequestCallback(apiClient, callback))
     }
 
     /**
@@ -226,7 +235,7 @@ class FoyoJPSDK private constructor() {
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
         val request: d<String> =
-                k(ApiClient.identity(ApiUrls.current.getMigrationConfirmUrl()), RequestMethod.POST)
+                k(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -236,7 +245,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "M:fCAOBIirW3Q6LcQaivM3:$")
         request.c("sign", sign)
         request.a(param)
-        apiClient.send(23, request, ApiClient.ConfirmMigrationCallbackAdapter(apiClient, callback))
+        apiClient.send(23, request, ConfirmMigrationCallbackAdapter(apiClient, callback))
     }
 
     /**
@@ -336,7 +345,7 @@ class FoyoJPSDK private constructor() {
         // passes it to the Facebook callback manager, 105 to the Twitter auth client. Any other
         // value is ignored, and the method always returns false.
         if (SdkConfig.statusCode == 101) {
-            val googlePlugin = GooglePlugin.Holder.INSTANCE
+            val googlePlugin = GooglePlugin.SingletonHolder.INSTANCE
             // With Google login active, any request code other than 9002 is reported as a link
             // failure.
             if (requestCode == 9002) {
@@ -373,14 +382,14 @@ class FoyoJPSDK private constructor() {
             }
             // Access is revoked after every Google attempt, whether it succeeded or failed.
             if (googlePlugin.signInClient != null) {
-                googlePlugin.signInClient.revokeAccess().addOnCompleteListener(GooglePlugin.GoogleRevokeListener(googlePlugin))
+                googlePlugin.signInClient.revokeAccess().addOnCompleteListener(GoogleRevokeListener(googlePlugin))
             }
         } else if (SdkConfig.statusCode == 102) {
-            val fbPlugin = FacebookPlugin.Holder.INSTANCE
+            val fbPlugin = FacebookPlugin.SingletonHolder.INSTANCE
             val callbackManager = fbPlugin.callbackManager
             callbackManager?.onActivityResult(requestCode, resultCode, data)
         } else if (SdkConfig.statusCode == 105) {
-            TwitterPlugin.Holder.INSTANCE.authClient.onActivityResult(requestCode, resultCode, data)
+            TwitterPlugin.SingletonHolder.INSTANCE.authClient.onActivityResult(requestCode, resultCode, data)
         }
         return false
     }
@@ -442,15 +451,15 @@ class FoyoJPSDK private constructor() {
     }
 
     fun setDebug(isDebug: Boolean) {
-        SdkConfig.isDebugMode = isDebug
-        FoyoJPStatistic.getInstance().setDebug(SdkConfig.isDebugMode)
+        SdkConfig.debugEnabled = isDebug
+        FoyoJPStatistic.getInstance().setDebug(SdkConfig.debugEnabled)
     }
 
     fun unbindAccount(callback: JPResultCallback?) {
         Log.i("JPSDK", "unbindAccount")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> = k(ApiClient.identity(ApiUrls.current.getRemoveAccountUrl()), RequestMethod.POST)
+        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getRemoveAccountUrl()), RequestMethod.POST)
         val userInfo = AccountStore.getUserInfo()
         // Fails at once when no user is stored; callback must be non-null in that case.
         if (userInfo == null) {
@@ -466,7 +475,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "C:Y9hyjwngIpVWZRh:$")
         request.c("sign", sign)
         request.a(param)
-        apiClient.send(36, request, ApiClient.UnbindAccountRequestCallback(apiClient, callback))
+        apiClient.send(36, request, UnbindAccountRequestCallback(apiClient, callback))
     }
 
     /**
@@ -508,7 +517,7 @@ class FoyoJPSDK private constructor() {
             user_id = userInfo.userId
         }
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> = k(ApiClient.identity(ApiUrls.current.getFeedbackUrl()), RequestMethod.POST)
+        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getFeedbackUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["userid"] = user_id
         param["roleid"] = role_id
@@ -526,7 +535,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "I:tcd4C8wHw3FsGAD:$")
         request.c("sign", sign)
         request.a(param)
-        apiClient.send(38, request, ApiClient.FeedbackRequestCallback(apiClient, feedbackCallback))
+        apiClient.send(38, request, FeedbackRequestCallback(apiClient, feedbackCallback))
     }
 
     fun additionalEmail(email: String?, callback: JPResultCallback) {
@@ -546,7 +555,7 @@ class FoyoJPSDK private constructor() {
         }
         val widget = ApiClient.getInstance()
         val tm = (System.currentTimeMillis() / 1000).toString()
-        val request: d<String> = k(ApiClient.identity(ApiUrls.current.getAdditionalEmailUrl()), RequestMethod.POST)
+        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailUrl()), RequestMethod.POST)
         var user_id: String? = ""
         val userInfo = AccountStore.getUserInfo()
         if (userInfo != null) {
@@ -561,7 +570,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "E:G7q4uDXYgBokIuG:$")
         request.c("sign", sign)
         request.a(param)
-        widget.send(40, request, ApiClient.AdditionalEmailRequestCallback(widget, callback))
+        widget.send(40, request, AdditionalEmailRequestCallback(widget, callback))
     }
 
 
@@ -598,7 +607,7 @@ class FoyoJPSDK private constructor() {
         if (user != null) {
             user_id = user.userId
         }
-        val request: d<String> = k(ApiClient.identity(ApiUrls.current.getUpdateUinfoUrl()), RequestMethod.POST)
+        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getUpdateUinfoUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = time
         param["userid"] = user_id
@@ -631,7 +640,7 @@ class FoyoJPSDK private constructor() {
         if (user != null) {
             user_id = user.userId
         }
-        val request: d<String> = k(ApiClient.identity(ApiUrls.current.getAdditionalEmailAltUrl()), RequestMethod.POST)
+        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailAltUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = time
         param["userid"] = user_id
@@ -772,9 +781,9 @@ class FoyoJPSDK private constructor() {
 
     private fun buildFollowParams(auth_token: String): ObservableSource<JSONObject> {
         val params_req_2 = TreeMap<String, String>()
-        val auth_open_id_str = CurrentUserStore.Holder.getInstance().json.optString("link_auth_open_id", "")
+        val auth_open_id_str = CurrentUserStore.SingletonHolder.getInstance().userJson.optString("link_auth_open_id", "")
         // A missing link_auth_open_id becomes "" and a missing link_auth_id becomes "0".
-        val auth_id_str = "" + CurrentUserStore.Holder.getInstance().json.optInt("link_auth_id", 0)
+        val auth_id_str = "" + CurrentUserStore.SingletonHolder.getInstance().userJson.optInt("link_auth_id", 0)
         params_req_2["auth_open_id"] = auth_open_id_str
         params_req_2["auth_id"] = auth_id_str
         params_req_2["auth_token"] = auth_token
@@ -791,8 +800,8 @@ class FoyoJPSDK private constructor() {
 
     private fun buildStatusParams(auth_token: String): ObservableSource<JSONObject> {
         val params_req_2 = TreeMap<String, String>()
-        val auth_open_id_str = CurrentUserStore.Holder.getInstance().json.optString("link_auth_open_id", "")
-        val auth_id_str = "" + CurrentUserStore.Holder.getInstance().json.optInt("link_auth_id", 0)
+        val auth_open_id_str = CurrentUserStore.SingletonHolder.getInstance().userJson.optString("link_auth_open_id", "")
+        val auth_id_str = "" + CurrentUserStore.SingletonHolder.getInstance().userJson.optInt("link_auth_id", 0)
         params_req_2["auth_open_id"] = auth_open_id_str
         params_req_2["auth_id"] = auth_id_str
         params_req_2["auth_token"] = auth_token
@@ -809,8 +818,8 @@ class FoyoJPSDK private constructor() {
 
     private fun buildFriendsParams(played: Int, auth_token: String): ObservableSource<JSONObject> {
         val params_req_2 = TreeMap<String, String>()
-        val auth_open_id_str = CurrentUserStore.Holder.getInstance().json.optString("link_auth_open_id", "")
-        val auth_id_str = "" + CurrentUserStore.Holder.getInstance().json.optInt("link_auth_id", 0)
+        val auth_open_id_str = CurrentUserStore.SingletonHolder.getInstance().userJson.optString("link_auth_open_id", "")
+        val auth_id_str = "" + CurrentUserStore.SingletonHolder.getInstance().userJson.optInt("link_auth_id", 0)
         params_req_2["auth_open_id"] = auth_open_id_str
         params_req_2["auth_token"] = auth_token
         params_req_2["auth_id"] = auth_id_str
@@ -831,10 +840,10 @@ class FoyoJPSDK private constructor() {
         params_req.putAll(params)
         params_req["auth_token"] = auth_token
         val params_req_2 = TreeMap<String, Any?>()
-        val auth_open_id_str = CurrentUserStore.Holder.getInstance().json.opt("link_auth_open_id")
+        val auth_open_id_str = CurrentUserStore.SingletonHolder.getInstance().userJson.opt("link_auth_open_id")
         // opt returns null for a missing key, and "" + null gives the text "null", so a missing
         // link_auth_id is sent as "null" here.
-        val auth_id_str = "" + CurrentUserStore.Holder.getInstance().json.opt("link_auth_id")
+        val auth_id_str = "" + CurrentUserStore.SingletonHolder.getInstance().userJson.opt("link_auth_id")
         params_req_2["auth_open_id"] = auth_open_id_str
         params_req_2["auth_id"] = auth_id_str
         // These entries go in after the caller's map, so auth_open_id and auth_id from
@@ -856,8 +865,8 @@ class FoyoJPSDK private constructor() {
         params_req.putAll(params)
         params_req["auth_token"] = token
         val params_req_2 = TreeMap<String, Any?>()
-        val auth_open_id_str = CurrentUserStore.Holder.getInstance().json.opt("link_auth_open_id")
-        val auth_id_str = "" + CurrentUserStore.Holder.getInstance().json.opt("link_auth_id")
+        val auth_open_id_str = CurrentUserStore.SingletonHolder.getInstance().userJson.opt("link_auth_open_id")
+        val auth_id_str = "" + CurrentUserStore.SingletonHolder.getInstance().userJson.opt("link_auth_id")
         params_req_2["auth_open_id"] = auth_open_id_str
         params_req_2["auth_id"] = auth_id_str
         params_req.putAll(params_req_2)
@@ -900,7 +909,7 @@ class FoyoJPSDK private constructor() {
     }
 
     fun share(parms: String, callback: FYCallback<JSONObject?>) {
-        TwitterShare.Holder.INSTANCE.share(parms, callback)
+        TwitterShare.SingletonHolder.instance.share(parms, callback)
     }
 
     /**

@@ -301,7 +301,7 @@ public class SDKManager implements SDKInterface {
         // The ext string joins payExtStr and the role id with ";". For example, "ext01" with role
         // "1001" gives "ext01;1001".
         param.setExt(payExtStr+ ";" + object.optString("role_id"));
-        param.setGoodsId(payExtStr);
+        param.setGoodsId(goodsId);
         param.setGoodsName(payDesc);
 
         param.setRoleId(object.optString("role_id"));

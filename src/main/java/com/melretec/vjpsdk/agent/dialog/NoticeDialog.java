@@ -98,7 +98,6 @@ public final class NoticeDialog extends Dialog {
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
 
         webView.setWebChromeClient(this.chromeClient);

@@ -180,9 +180,9 @@ public final class PlatformLogin {
         if (errorCode == 1) {
             JSONObject userInfoJson = jsonObject.optJSONObject("data");
             // 保存用户的缓存
-            CurrentUserStore.CurrentUser.getInstance();
+            CurrentUserStore.SingletonHolder.getInstance();
             CacheDiskStaticUtils.put("FoyoCurrentUser", userInfoJson.toString());
-            CurrentUserStore.CurrentUser.getInstance().userData = userInfoJson;
+            CurrentUserStore.SingletonHolder.getInstance().userJson = userInfoJson;
             UserInfo userInfo = new UserInfo();
             userInfo.setUserId(userInfoJson.optString("userid"));
             userInfo.setToken(userInfoJson.optString("token"));

@@ -35,12 +35,14 @@ public class GlobalBean implements Serializable {
     }
 
     public static final class NoticeBean {
+        public String state = "";
         public String title = "";
         public String content = "";
         public String url = "";
 
     }
     public static final class AgreementBean {
+        public String state = "";
         public String userAgreementUrl = "";
         public String privacyPolicyUrl = "";
 

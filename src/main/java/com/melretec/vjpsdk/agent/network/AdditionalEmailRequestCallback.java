@@ -24,7 +24,7 @@ public final class AdditionalEmailRequestCallback implements com.yanzhenjie.noht
         if (responseCode == 200) {
             String body = response.c().toString();
             JPResultCallback callback = listener;
-            ApiResult result = new ApiResult(body);
+            ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
                 callback.onSuccess();
             } else {

@@ -25,23 +25,23 @@ public final class ConfirmMigrationCallbackAdapter implements com.yanzhenjie.noh
         if (response.b().f() == 200) {
             String body = ApiClient.describeResponse(response);
             JPConfirmMigrationCallback callback = listener;
-            ApiResult result = new ApiResult(body);
+            ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
                 UserInfo info = new UserInfo();
                 // Kept in a local so the same value goes to both UserInfo and onSuccess.
-                String userId = result.getString("userid");
+                String userId = result.getDataString("userid");
                 info.setUserId(userId);
-                info.setToken(result.getString("token"));
-                info.setEmail(result.getString("email"));
-                info.setEmailState(result.getString("email_status"));
-                info.setNickName(result.getString("nickname"));
-                info.setUserType(result.getString("utype"));
-                info.setAutoLogin(result.getString("auto_login"));
-                info.setUnionid(result.optValue("unionid"));
+                info.setToken(result.getDataString("token"));
+                info.setEmail(result.getDataString("email"));
+                info.setEmailState(result.getDataString("email_status"));
+                info.setNickName(result.getDataString("nickname"));
+                info.setUserType(result.getDataString("utype"));
+                info.setAutoLogin(result.getDataString("auto_login"));
+                info.setUnionid(result.getDataString("unionid"));
                 info.setAreaCode(result.data.optString("phone_code"));
                 AccountStore.setUserInfo((UserInfo) null);
-                AccountStore.save();
-                AccountStore.refresh();
+                AccountStore.saveGuestLoginInfo();
+                AccountStore.saveLineLoginInfo();
                 // onSuccess is skipped when no listener was given.
                 if (callback != null) {
                     callback.onSuccess(userId);

@@ -25,22 +25,22 @@ public final class ConfirmMigrationRequestCallback implements com.yanzhenjie.noh
         if (response.b().f() == 200) {
             String body = ApiClient.describeResponse(response);
             JPResultCallback callback = listener;
-            ApiResult result = new ApiResult(body);
+            ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
                 UserInfo info = new UserInfo();
-                info.setUserId(result.getString("userid"));
-                info.setToken(result.getString("token"));
-                info.setEmail(result.getString("email"));
-                info.setEmailState(result.getString("email_status"));
-                info.setNickName(result.getString("nickname"));
-                info.setUserType(result.getString("utype"));
-                info.setAutoLogin(result.getString("auto_login"));
-                info.setUnionid(result.optValue("unionid"));
+                info.setUserId(result.getDataString("userid"));
+                info.setToken(result.getDataString("token"));
+                info.setEmail(result.getDataString("email"));
+                info.setEmailState(result.getDataString("email_status"));
+                info.setNickName(result.getDataString("nickname"));
+                info.setUserType(result.getDataString("utype"));
+                info.setAutoLogin(result.getDataString("auto_login"));
+                info.setUnionid(result.getDataString("unionid"));
                 info.setAreaCode(result.data.optString("phone_code"));
                 // Keep this order: set, then save, then refresh, all before the callback.
                 AccountStore.setUserInfo((UserInfo) null);
-                AccountStore.save();
-                AccountStore.refresh();
+                AccountStore.saveGuestLoginInfo();
+                AccountStore.saveLineLoginInfo();
                 callback.onSuccess();
                 return;
             }

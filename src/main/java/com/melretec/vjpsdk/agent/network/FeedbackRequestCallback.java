@@ -23,13 +23,13 @@ public final class FeedbackRequestCallback implements com.yanzhenjie.nohttp.rest
         if (response.b().f() == 200) {
             String body = ApiClient.describeResponse(response);
             JPParamCallback callback = listener;
-            ApiResult result = new ApiResult(body);
+            ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
                 callback.success(result.data);
                 return;
             }
             // The text comes from ErrorCodeMessages for result.code, not from the server message.
-            callback.onFail(result.code, ErrorCodeMessages.getMessage(result.code));
+            callback.onFail(result.code, ErrorCodeMessages.getErrorMessage(result.code));
         }
     }
 

@@ -25,10 +25,10 @@ public final class GetMigrationRequestCallback implements com.yanzhenjie.nohttp.
             JPLogUtil.d("requestMigrationCode onSucceed = " + ApiClient.describeResponse(response));
             String body = ApiClient.describeResponse(response);
             JPMigrationCallback callback = listener;
-            ApiResult result = new ApiResult(body);
+            ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
-                result.getString("userid");
-                callback.onSuccess(result.getString("migration_code"), result.getString("expires"));
+                result.getDataString("userid");
+                callback.onSuccess(result.getDataString("migration_code"), result.getDataString("expires"));
                 return;
             }
             callback.onFail(result.message);

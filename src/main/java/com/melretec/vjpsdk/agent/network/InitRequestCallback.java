@@ -43,7 +43,7 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
             String body = response.c().toString();
             Activity currentActivity = activity;
             ApiClient.MessageCallback callback = messageCallback;
-            ApiResult result = new ApiResult(body);
+            ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
                 GlobalBean bean = new GlobalBean();
                 JSONObject data = result.data;
@@ -52,7 +52,7 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
                 // request, no notice.
                 if (data == null) {
                     bean.phonecode = new ArrayList<>();
-                    bean.agreement = new GlobalBean.Agreement();
+                    bean.agreement = new GlobalBean.AgreementBean();
                     GlobalConfig.getInstance().setGlobalBean(bean);
                 } else {
                     // optInt gives 0 when "paylog" is missing, which keeps uploadPayLog disabled.
@@ -66,9 +66,9 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
                     // The agreement is replaced only when the response includes one.
                     JSONObject agreementJson = data.optJSONObject("agreement");
                     if (agreementJson != null) {
-                        GlobalBean.Agreement agreement = new GlobalBean.Agreement();
+                        GlobalBean.AgreementBean agreement = new GlobalBean.AgreementBean();
                         agreement.state = agreementJson.optString("state");
-                        agreement.url = agreementJson.optString("url");
+                        agreement.userAgreementUrl = agreementJson.optString("url");
                         bean.agreement = agreement;
                     }
                     bean.floating = data.optString("floating");
@@ -101,10 +101,10 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
                     }
                     JSONObject noticeJson = data.optJSONObject("notice");
                     if (noticeJson != null) {
-                        GlobalBean.Notice notice = new GlobalBean.Notice();
+                        GlobalBean.NoticeBean notice = new GlobalBean.NoticeBean();
                         notice.state = noticeJson.optString("state");
                         notice.title = noticeJson.optString("title");
-                        notice.body = noticeJson.optString("body");
+                        notice.content = noticeJson.optString("body");
                         bean.noticeBean = notice;
                     }
                     // optInt gives 0 when the wait value is absent.
@@ -115,11 +115,11 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
                         if (googleJson != null) {
                             // Both Google config fields are set before applyGoogleKeys and
                             // reloadGoogleSignIn run. Keep them ahead of those calls.
-                            SdkConfig.googleClientId = googleJson.optString("client_id");
-                            JPLogUtil.d("google loginKey = " + SdkConfig.googleClientId);
-                            SdkConfig.googlePublicKey = googleJson.optString("public_key");
-                            AccountStore.applyGoogleKeys();
-                            AccountStore.reloadGoogleSignIn();
+                            SdkConfig.googleClientLoginValue = googleJson.optString("client_id");
+                            JPLogUtil.d("google loginKey = " + SdkConfig.googleClientLoginValue);
+                            SdkConfig.googlePayKeyValue = googleJson.optString("public_key");
+                            AccountStore.saveGoogleClientLogin();
+                            AccountStore.saveGooglePayKey();
                         }
                         JSONObject lineJson = platformJson.optJSONObject("line");
                         if (lineJson != null) {
@@ -135,15 +135,15 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
                     // listener is registered.
                     if (initStatusListener != null) {
                         initStatusListener.initSuccess();
-                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenCompleteListener());
-                        GlobalBean.Notice noticeBean = GlobalConfig.getInstance().globalBean.noticeBean;
+                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener());
+                        GlobalBean.NoticeBean noticeBean = GlobalConfig.getInstance().globalBean.noticeBean;
                         if (noticeBean != null) {
                             NoticeDialog dialog = new NoticeDialog(currentActivity);
-                            dialog.body = noticeBean.body;
+                            dialog.html = noticeBean.content;
                             dialog.title = noticeBean.title;
                             // state comes from optString, which gives "" instead of null when
                             // missing, so equals cannot hit null here.
-                            dialog.stateEnabled = noticeBean.state.equals("1");
+                            dialog.closable = noticeBean.state.equals("1");
                             dialog.show();
                             // The notice cannot be dismissed with back or by touching outside it.
                             dialog.setCancelable(false);
@@ -155,7 +155,7 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
                 // On an unsuccessful result the message comes from ErrorCodeMessages for
                 // result.code.
                 if (callback != null) {
-                    callback.onMessage(ErrorCodeMessages.getMessage(result.code));
+                    callback.onMessage(ErrorCodeMessages.getErrorMessage(result.code));
                 }
                 Log.i("JPSDK", body);
             }

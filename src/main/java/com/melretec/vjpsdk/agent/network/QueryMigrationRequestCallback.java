@@ -25,7 +25,7 @@ public final class QueryMigrationRequestCallback implements com.yanzhenjie.nohtt
             JPLogUtil.d("requestMigrationCheck onSucceed = " + ApiClient.describeResponse(response));
             String body = ApiClient.describeResponse(response);
             JPResultCallback callback = listener;
-            ApiResult result = new ApiResult(body);
+            ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
                 callback.onSuccess();
                 return;

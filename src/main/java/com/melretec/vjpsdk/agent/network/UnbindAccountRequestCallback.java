@@ -25,13 +25,13 @@ public final class UnbindAccountRequestCallback implements com.yanzhenjie.nohttp
             FoyoJPSDK.getInstance().clearUserCache();
             String body = ApiClient.describeResponse(response);
             JPResultCallback callback = listener;
-            ApiResult result = new ApiResult(body);
+            ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
                 // Same store order as the migration handlers: set, save, refresh, then the
                 // callback.
                 AccountStore.setUserInfo((UserInfo) null);
-                AccountStore.save();
-                AccountStore.refresh();
+                AccountStore.saveGuestLoginInfo();
+                AccountStore.saveLineLoginInfo();
                 callback.onSuccess();
                 return;
             }

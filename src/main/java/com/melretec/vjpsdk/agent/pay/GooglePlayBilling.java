@@ -175,8 +175,8 @@ public final class GooglePlayBilling {
         String orderJson = ApiClient.orderToJson(orderParam);
         // Timestamp in seconds, e.g. 1700000000123 ms gives "1700000000".
         String tm = "" + (System.currentTimeMillis() / 1000);
-        String url = ApiUrls.mainApi.getNotifyUrl();
-        d request = new k(ApiClient.identity(url), RequestMethod.POST);
+        String url = ApiUrls.MainApi.getNotifyUrl();
+        d<String> request = new k(ApiClient.identity(url), RequestMethod.POST);
         // TreeMap keeps keys sorted, so SignUtil.sign sees the parameters in a fixed order.
         TreeMap pm = new TreeMap<>();
         pm.put("receipt_data", orderJson);
@@ -333,8 +333,8 @@ public final class GooglePlayBilling {
                     // An empty uid is sent when no user is stored.
                     String uid = userInfo != null ? userInfo.getUserId() : "";
                     String tm = String.valueOf(System.currentTimeMillis() / 1000);
-                    String url = ApiUrls.mainApi.getOrderUrl();
-                    d request = new k(ApiClient.identity(url), RequestMethod.POST);
+                    String url = ApiUrls.MainApi.getOrderUrl();
+                    d<String> request = new k(ApiClient.identity(url), RequestMethod.POST);
                     TreeMap pm = new TreeMap<>();
                     pm.put("userid", uid);
                     //商品id

@@ -23,7 +23,7 @@ import org.json.JSONObject
 import java.util.TreeMap
 
 object RewardedAdManager {
-    private var config: TreeMap<String, Any>? = null
+    private var config: TreeMap<String, Any?>? = null
     private var rewardedAd: RewardedAd? = null
     var adUnitIds: List<String>? = null
     var adIndex = 0
@@ -43,7 +43,7 @@ object RewardedAdManager {
         MobileAds.setRequestConfiguration(configuration)
 
         // Throws if the SDK has no current activity.
-        val activity = FoyoJPSDK.getInstance().activity!!
+        val activity = FoyoJPSDK.instance.activity!!
         MobileAds.initialize(activity) {
 
         }
@@ -76,7 +76,7 @@ object RewardedAdManager {
 
         Log.d("SDK", "-->加载广告:${adUnitId}")
         val adRequest = AdRequest.Builder().build()
-        val activity = FoyoJPSDK.getInstance().activity!!
+        val activity = FoyoJPSDK.instance.activity!!
         RewardedAd.load(activity,
             adUnitId,
             adRequest,
@@ -110,20 +110,20 @@ object RewardedAdManager {
             })
     }
 
-    fun requestAd(callback: FYCallback<JSONObject>) {
+    fun requestAd(callback: FYCallback<JSONObject?>) {
         // Each request starts again from the first id. It needs a fresh subject because a
         // completed AsyncSubject cannot emit again.
         adIndex = 0
         loadAdSubject = AsyncSubject.create()
         loadAdSubject.subscribe( {
-            callback.onResult(JSONObject("{\"code\":1,\"message\":\"load ad success\",\"data\":it}"))
+            callback.onResult(JSONObject("{\"code\":1,\"message\":\"load ad success\",\"data\":\"$it\"}"))
         }) {
             callback.onResult((it as FoyoError).toJson())
         }
         loadAd()
     }
 
-    fun showAd(config: TreeMap<String, Any>, callback: FYCallback<JSONObject>) {
+    fun showAd(config: TreeMap<String, Any?>, callback: FYCallback<JSONObject?>) {
         val ad = rewardedAd
         if (ad == null) {
             callback.onResult(JSONObject("{\"code\":1,\"message\":\"まず広告をロードしてください\",\"data\":it}"))
@@ -146,10 +146,10 @@ object RewardedAdManager {
         var isRewardedUser = false
         // Copies the caller's config so the added keys stay out of it. TreeMap keeps the keys
         // sorted in the JSON custom data.
-        val map = TreeMap<String, Any>(config)
+        val map = TreeMap<String, Any?>(config)
         map["userid"] = CurrentUserStore.getUserId()
         map["platform"] = "android"
-        map["gid"] = SdkConfig.JP_GID
+        map["gid"] = SdkConfig.languageMode
         val exten = GsonUtils.toJson(map)
         Log.d("SDK", exten)
         val ssvOptions = ServerSideVerificationOptions.Builder()
@@ -195,7 +195,7 @@ object RewardedAdManager {
 
         }
 
-        val activity = FoyoJPSDK.getInstance().activity!!
+        val activity = FoyoJPSDK.instance.activity!!
         ad.show(activity) {
             isRewardedUser = true
             val rewardInfo = HashMap<String, String>()
@@ -206,7 +206,7 @@ object RewardedAdManager {
     }
 
     fun openAdInspector() {
-        MobileAds.openAdInspector(FoyoJPSDK.getInstance().activity) {
+        MobileAds.openAdInspector(FoyoJPSDK.instance.activity) {
 
         }
     }

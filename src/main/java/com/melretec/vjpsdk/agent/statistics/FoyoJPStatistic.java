@@ -7,7 +7,7 @@ import android.util.Log;
 import com.melretec.vjpsdk.agent.analytics.FirebaseAnalyticsHelper;
 import com.melretec.vjpsdk.agent.model.FyjpRoleInfo;
 import com.melretec.vjpsdk.agent.model.UserInfo;
-import com.melretec.vjpsdk.agent.network.ApiCallback;
+import com.melretec.vjpsdk.agent.network.ChatRequestCallback;
 import com.melretec.vjpsdk.agent.network.ApiClient;
 import com.melretec.vjpsdk.agent.network.ApiUrls;
 import com.melretec.vjpsdk.agent.ui.JPApplication;
@@ -20,8 +20,8 @@ import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.melretec.vjpsdk.agent.util.SignUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.rest.Request;
-import com.yanzhenjie.nohttp.rest.StringRequest;
+import com.yanzhenjie.nohttp.rest.d;
+import com.yanzhenjie.nohttp.rest.k;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class FoyoJPStatistic {
             OnlineReporter.start();
         }
 
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics registSuccess");
         Bundle bundle = new Bundle();
         helper.firebaseAnalytics.logEvent("RegistSuccess", bundle);
@@ -104,7 +104,7 @@ public class FoyoJPStatistic {
             OnlineReporter.start();
         }
 
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics enterGame");
         Bundle bundle = new Bundle();
         helper.firebaseAnalytics.logEvent("Login", bundle);
@@ -123,7 +123,7 @@ public class FoyoJPStatistic {
 
         String curLevel = param.get("role_level");
 
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics levelAchieved");
         long level = 1L;
         try {
@@ -148,7 +148,7 @@ public class FoyoJPStatistic {
         }
 
         String price = param.get("pay_amount");
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics purchaseSucc");
         double amount = 1.0;
         try {
@@ -211,7 +211,7 @@ public class FoyoJPStatistic {
         }
 
         String character = param.get("role_level");
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics completedTutorial");
         Bundle bundle = new Bundle();
         bundle.putString("character", character);
@@ -241,7 +241,7 @@ public class FoyoJPStatistic {
 
         ApiClient.getInstance().reportEvent(event_name, eventParam);
 
-        FirebaseAnalyticsHelper.Holder.sharedInstace().logCustomEvent(event_name, param);
+        FirebaseAnalyticsHelper.InstanceHolder.getInstance().logCustomEvent(event_name, param);
     }
 
     public void roleChatData(HashMap<String, String> param) {
@@ -335,10 +335,10 @@ public class FoyoJPStatistic {
 
         String chatingUrl = ApiUrls.TjApi.getChatUrl();
         String url = ApiClient.identity(chatingUrl);
-        Request<String> request = new StringRequest(url, RequestMethod.GET);
+        d<String> request = new k(url, RequestMethod.GET);
         request.c("transdata", tranData);
 
-        apiClient.send(41, request, new ApiCallback(apiClient));
+        apiClient.send(41, request, new ChatRequestCallback(apiClient));
     }
 
     public void setDebug(boolean isDebug) {
@@ -346,39 +346,39 @@ public class FoyoJPStatistic {
     }
 
     public void init() {
-        FirebaseAnalyticsHelper.Holder.sharedInstace().firebaseAnalytics = FirebaseAnalytics.getInstance(JPApplication.sContext);
+        FirebaseAnalyticsHelper.InstanceHolder.getInstance().firebaseAnalytics = FirebaseAnalytics.getInstance(JPApplication.sContext);
     }
 
     public void activeApp() {
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics gameStart");
         Bundle bundle = new Bundle();
         helper.firebaseAnalytics.logEvent("GameStart", bundle);
     }
 
     public void completeLoadRes() {
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics activegame");
         Bundle bundle = new Bundle();
         helper.firebaseAnalytics.logEvent("Activegame", bundle);
     }
 
     public void openCharge() {
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics openCharge");
         Bundle bundle = new Bundle();
         helper.firebaseAnalytics.logEvent("OpenCharge", bundle);
     }
 
     public void chargeFail() {
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics chargeFail");
         Bundle bundle = new Bundle();
         helper.firebaseAnalytics.logEvent("Chargefailed", bundle);
     }
 
     public void customEvent(String event_name) {
-        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.Holder.sharedInstace();
+        FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.InstanceHolder.getInstance();
         JPLogUtil.i("FyFirebaseAnalytics customEvent");
         Bundle bundle = new Bundle();
         helper.firebaseAnalytics.logEvent(event_name, bundle);

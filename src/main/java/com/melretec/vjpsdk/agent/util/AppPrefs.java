@@ -38,7 +38,7 @@ public final class AppPrefs {
             }
         }
 
-        byte[] encodeBase64 = ByteTransform.encode(x);
+        byte[] encodeBase64 = Base64Util.encode(x);
         String data = new String(encodeBase64);
         return data;
     }

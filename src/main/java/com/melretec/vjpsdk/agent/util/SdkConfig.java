@@ -26,5 +26,6 @@ public final class SdkConfig {
     public static boolean debugEnabled = false;
     public static int sceneId = 0;
     public static int statusCode = 0;
+    public static String lineChannelId = "";
 
 }

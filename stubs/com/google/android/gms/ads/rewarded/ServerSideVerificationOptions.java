@@ -1,0 +1,34 @@
+/** Stand-in for Google Mobile Ads' ServerSideVerificationOptions (this project's own small replacement, not the real library): build() logs the custom data, tag "MobileAds", so tests can read it. */
+package com.google.android.gms.ads.rewarded;
+
+import android.util.Log;
+
+public final class ServerSideVerificationOptions {
+    final String userId;
+    final String customData;
+
+    private ServerSideVerificationOptions(String userId, String customData) {
+        this.userId = userId;
+        this.customData = customData;
+    }
+
+    public static final class Builder {
+        private String userId;
+        private String customData;
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setCustomData(String customData) {
+            this.customData = customData;
+            return this;
+        }
+
+        public ServerSideVerificationOptions build() {
+            Log.i("MobileAds", customData);
+            return new ServerSideVerificationOptions(userId, customData);
+        }
+    }
+}

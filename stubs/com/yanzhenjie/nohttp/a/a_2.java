@@ -1,0 +1,5 @@
+package com.yanzhenjie.nohttp.a;
+
+/** Stand-in for the NoHttp library's task type (this project's own small replacement): only a type d_2 stores. */
+public interface a_2 {
+}

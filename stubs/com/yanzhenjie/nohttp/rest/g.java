@@ -1,0 +1,59 @@
+package com.yanzhenjie.nohttp.rest;
+
+import com.yanzhenjie.nohttp.j;
+import com.yanzhenjie.nohttp.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the NoHttp library's RequestQueue (this project's own small replacement): runs
+ * requests on the configured executor (n.a) and calls the listener on the main thread.
+ */
+public class g {
+    private final List<Runnable> pending = new ArrayList<>();
+    private boolean started;
+
+    /** Starts the queue; requests added before run now. */
+    public synchronized void a() {
+        started = true;
+        pending.forEach(task -> n.a.executor.execute(task));
+        pending.clear();
+    }
+
+    public synchronized <T> void a(int what, d<T> request, c<T> listener) {
+        Runnable task = () -> {
+            post(() -> listener.a(what));
+            h<T> response = execute(request, n.a);
+            if (response.exception() != null) {
+                com.yanzhenjie.nohttp.k.a(response.exception());
+                post(() -> listener.b(what, response));
+            } else {
+                post(() -> listener.a(what, response));
+            }
+            post(() -> listener.b(what));
+        };
+        if (started) {
+            n.a.executor.execute(task);
+        } else {
+            pending.add(task);
+        }
+    }
+
+    /** Sends the request, trying again config.retryCount more times while no answer comes. */
+    static <T> h<T> execute(d<T> request, j config) {
+        Exception error = null;
+        for (int attempt = 0; attempt <= config.retryCount; attempt++) {
+            try {
+                return request.send(config.connectTimeout, config.readTimeout, config.cookieStore);
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+        return new h<>(-1, null, error);
+    }
+
+    private static void post(Runnable runnable) {
+        com.yanzhenjie.nohttp.g.a().a(runnable);
+    }
+}
