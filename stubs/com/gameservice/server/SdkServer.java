@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -30,12 +29,14 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -106,6 +107,22 @@ public final class SdkServer {
 
     private record Code(String userid, LocalDateTime expires) {}
 
+    /** A refusal, answered with its result code. */
+    private static final class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String message) {
+            super(message, null, false, false);
+            this.code = code;
+        }
+    }
+
+    private static void require(boolean ok, int code, String message) {
+        if (!ok) {
+            throw new Refused(code, message);
+        }
+    }
+
     private final HttpServer server;
     private final String base;
     private final SecureRandom random = new SecureRandom();
@@ -137,8 +154,6 @@ public final class SdkServer {
             SdkServer s = new SdkServer(HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0));
             s.server.start();
             return s;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -166,19 +181,17 @@ public final class SdkServer {
         params.putAll(pairs(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), true));
         Map<String, String> fields = new LinkedHashMap<>(params);
         String header = decrypt(ex.getRequestHeaders().getFirst("Sdk-Param"), HEADER_KEY);
-        if (header != null) {
-            pairs(header, false).forEach((k, v) -> fields.put("Sdk-Param." + k, v));
-        }
+        pairs(header, false).forEach((k, v) -> fields.put("Sdk-Param." + k, v));
         String tjKey = path.equals(STAT_PATH) ? "C:TX5xMeiWjuGIf2Th20C2:$"
                 : path.equals(CHAT_PATH) ? "YOUR_CHAT_ENCRYPTION_KEY" : null;
         String plain = tjKey == null ? null : decrypt(params.get("transdata"), tjKey);
-        if (plain != null) {
-            fields.putAll(pairs(plain, false));
-        }
+        fields.putAll(pairs(plain, false));
         handled.add(new Handled(path, fields));
         Object reply;
         try {
             reply = route(path, params, plain);
+        } catch (Refused e) {
+            reply = fail(e.code, e.getMessage());
         } catch (Exception e) {
             reply = fail(BASE_PARAMS_ERROR, "bad parameters");
         }
@@ -196,9 +209,7 @@ public final class SdkServer {
     /** The answer: a JSONObject, an HTML page as a String, or null for an unknown path. */
     private Object route(String path, Map<String, String> p, String plain) throws Exception {
         String key = KEYS.get(path);
-        if (key != null && !md5(query(p) + key).equals(p.get("sign"))) {
-            return fail(SIGN_ERROR, "sign error");
-        }
+        require(key == null || md5(query(p) + key).equals(p.get("sign")), SIGN_ERROR, "sign error");
         User me = users.get(p.get("userid"));
         boolean tokenOk = me != null && me.token.equals(p.get("token"));
         String name = path.startsWith(U) ? path.substring(U.length()) : path;
@@ -209,81 +220,81 @@ public final class SdkServer {
                 pushTokens.put(p.get("puid"), p.get("token"));
                 return ok(new JSONObject().put("puid", p.get("puid")));
             case "client/sdk/v2/feedback":
-                kept.computeIfAbsent(path, k -> new ArrayList<>()).add(p);
-                return ok(new JSONObject().put("url", base + "feedback/" + kept.get(path).size()));
+                return ok(new JSONObject().put("url", base + "feedback/" + keep(path, p)));
             case "quick_login":
                 return login(newUser());
-            case "cklogin":
-                return tokenOk ? login(me) : fail(TOKEN_INVALID, "token invalid");
-            case "update_uinfo":
-                LocalDate birthday = date(p.get("birthday"));
-                if (me == null || birthday == null) {
-                    return me == null ? fail(USER_NOT_EXIST, "user not exist") : fail(BASE_PARAMS_ERROR, "bad birthday");
+            case "cklogin", "remove_account", "migration_code":
+                require(tokenOk, TOKEN_INVALID, "token invalid");
+                if (name.equals("cklogin")) {
+                    return login(me);
                 }
-                me.birthday = birthday.toString();
-                return ok(new JSONObject().put("userid", me.id).put("birthday", me.birthday));
-            case "additional_email":
-                return email(me, p.get("email"));
-            case "remove_account":
-                if (!tokenOk) {
-                    return fail(TOKEN_INVALID, "token invalid");
+                if (name.equals("migration_code")) {
+                    return migrationCode(me);
                 }
                 users.remove(me.id);
                 return ok(new JSONObject().put("userid", me.id));
-            case "migration_code":
-                return tokenOk ? migrationCode(me) : fail(TOKEN_INVALID, "token invalid");
-            case "migration_check":
-            case "migration_confirm":
-                return migration(name.endsWith("confirm"), p.get("migration_code"));
+            case "update_uinfo":
+                require(me != null, USER_NOT_EXIST, "user not exist");
+                String birthday = p.get("birthday");
+                // "yyyyMMdd" is brought to "yyyy-MM-dd"; a text that still does not parse is a bad parameter.
+                me.birthday = LocalDate.parse(birthday.matches("\\d{8}")
+                        ? birthday.replaceAll("(\\d{4})(\\d\\d)(\\d\\d)", "$1-$2-$3") : birthday).toString();
+                return ok(new JSONObject().put("userid", me.id).put("birthday", me.birthday));
+            case "additional_email":
+                String email = p.getOrDefault("email", "");
+                require(me != null, USER_NOT_EXIST, "user not exist");
+                require(email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s.]+"), EMAIL_ILLEGAL, "email illegal");
+                require(users.values().stream().noneMatch(u -> u != me && u.email.equalsIgnoreCase(email)), EMAIL_EXIST, "email exists");
+                me.email = email;
+                return ok(new JSONObject().put("userid", me.id).put("email", email));
+            case "migration_check", "migration_confirm":
+                Code c = codes.get(p.get("migration_code"));
+                User owner = c == null ? null : users.get(c.userid());
+                require(owner != null && c.expires().isAfter(LocalDateTime.now()), AUTH_CODE_ERROR, "migration code invalid");
+                if (name.equals("migration_check")) {
+                    return ok(new JSONObject());
+                }
+                codes.remove(p.get("migration_code"));
+                owner.loggedIn = true;
+                return ok(user(owner).put("email", owner.email).put("email_status", owner.email.isEmpty() ? "0" : "1")
+                        .put("nickname", "").put("utype", String.valueOf(owner.authId)).put("auto_login", "1")
+                        .put("unionid", "").put("phone_code", ""));
             case "is_auth_link":
-                return me == null ? fail(USER_NOT_EXIST, "user not exist")
-                        : ok(new JSONObject().put("auth_id", me.authId).put("is_linked", me.authId != 0 ? 1 : 0));
-            case "auth_login":
-            case "auth_link_login":
-            case "auth_link":
-            case "auth_unlink":
-            case "auth_link_confirm":
+                require(me != null, USER_NOT_EXIST, "user not exist");
+                return ok(new JSONObject().put("auth_id", me.authId).put("is_linked", me.authId != 0 ? 1 : 0));
+            case "auth_login", "auth_link_login", "auth_link", "auth_unlink", "auth_link_confirm":
                 return auth(name, me, Integer.parseInt(p.get("auth_id")), authKey(p.get("auth")));
-            case "auth_oa_status":
-            case "auth_oa_follow":
-            case "auth_friends":
-            case "auth_user_message":
-            case "auth_oa_message":
+            case "auth_oa_status", "auth_oa_follow", "auth_friends", "auth_user_message", "auth_oa_message":
                 return lineCall(name, p);
             case "pay/sdk/v2/order":
-                if (me == null) {
-                    return fail(USER_NOT_EXIST, "user not exist");
-                }
+                require(me != null, USER_NOT_EXIST, "user not exist");
                 String oid = "GP" + System.currentTimeMillis() + nextOrder++;
                 orders.put(oid, p);
                 return ok(new JSONObject().put("oid", oid).put("goods_id", p.get("goods_id")).put("cp_oid", p.get("cp_oid")));
             case "pay/sdk/v2/notify":
                 return notify(p);
-            case STAT_PATH:
-                return statistic(plain);
-            case CHAT_PATH:
-                if (plain == null) {
-                    return fail(BASE_PARAMS_ERROR, "bad transdata");
+            case STAT_PATH, CHAT_PATH:
+                require(plain != null, BASE_PARAMS_ERROR, "bad transdata");
+                Map<String, String> event = pairs(plain, false);
+                if (name.equals(CHAT_PATH)) {
+                    int at = plain.lastIndexOf("&sign=");
+                    require(at >= 0 && md5(plain.substring(0, at)).equals(plain.substring(at + 6)), SIGN_ERROR, "sign error");
+                } else if ("101".equals(event.get("evt")) || "103".equals(event.get("evt"))) {
+                    roles.computeIfAbsent(event.get("userid"), k -> new LinkedHashMap<>()).put(event.get("sid") + "/" + event.get("roleid"),
+                            new JSONObject().put("roleid", event.get("roleid")).put("rolename", event.get("rolename"))
+                                    .put("server_id", event.get("sid")));
                 }
-                int at = plain.lastIndexOf("&sign=");
-                if (at < 0 || !md5(plain.substring(0, at)).equals(plain.substring(at + 6))) {
-                    return fail(SIGN_ERROR, "sign error");
-                }
-                kept.computeIfAbsent(path, k -> new ArrayList<>()).add(pairs(plain, false));
-                return ok(new JSONObject());
+                return ok(new JSONObject().put("count", keep(path, event)));
             case "tj/sdk/v1/paylog":
-                kept.computeIfAbsent(path, k -> new ArrayList<>()).add(p);
-                return ok(new JSONObject());
+                return ok(new JSONObject().put("count", keep(path, p)));
             default:
                 return other(path, p);
         }
     }
 
     private JSONObject init(Map<String, String> p) throws Exception {
-        String gid = p.get("gid");
-        if (zero(gid) || zero(p.get("zoneid"))) {
-            return fail(GAME_ID_EMPTY, "game id or zone id is empty");
-        }
+        String gid = p.getOrDefault("gid", "");
+        require(!gid.matches("0*") && !p.getOrDefault("zoneid", "").matches("0*"), GAME_ID_EMPTY, "game id or zone id is empty");
         JSONObject data = new JSONObject().put("api_domain", base).put("tj_domain", base).put("paylog", 1)
                 .put("guidesdk", 1).put("guidesdk_url", base + "guide").put("fcmreceived_wait", 300)
                 .put("phonecode", new JSONArray().put(new JSONObject().put("code", "81").put("name", "Japan")))
@@ -299,30 +310,10 @@ public final class SdkServer {
         return ok(data);
     }
 
-    private JSONObject email(User me, String email) throws Exception {
-        if (me == null) {
-            return fail(USER_NOT_EXIST, "user not exist");
-        }
-        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s.]+")) {
-            return fail(EMAIL_ILLEGAL, "email illegal");
-        }
-        for (User u : users.values()) {
-            if (u != me && u.email.equalsIgnoreCase(email)) {
-                return fail(EMAIL_EXIST, "email exists");
-            }
-        }
-        me.email = email;
-        return ok(new JSONObject().put("userid", me.id).put("email", email));
-    }
-
     private JSONObject migrationCode(User me) throws Exception {
         String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789", code;
         do {
-            StringBuilder sb = new StringBuilder();
-            while (sb.length() < 8) {
-                sb.append(alphabet.charAt(random.nextInt(alphabet.length())));
-            }
-            code = sb.toString();
+            code = random.ints(8, 0, alphabet.length()).mapToObj(i -> String.valueOf(alphabet.charAt(i))).collect(Collectors.joining());
         } while (codes.containsKey(code));
         LocalDateTime expires = LocalDateTime.now().plusDays(7);
         codes.put(code, new Code(me.id, expires));
@@ -330,28 +321,8 @@ public final class SdkServer {
                 .put("expires", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(expires)));
     }
 
-    private JSONObject migration(boolean confirm, String code) throws Exception {
-        Code c = codes.get(code);
-        User u = c == null ? null : users.get(c.userid());
-        if (u == null || c.expires().isBefore(LocalDateTime.now())) {
-            return fail(AUTH_CODE_ERROR, "migration code invalid");
-        }
-        if (!confirm) {
-            return ok(new JSONObject());
-        }
-        codes.remove(code);
-        u.loggedIn = true;
-        return ok(user(u).put("email", u.email).put("email_status", u.email.isEmpty() ? "0" : "1").put("nickname", "")
-                .put("utype", String.valueOf(u.authId)).put("auto_login", "1").put("unionid", "").put("phone_code", ""));
-    }
-
     private JSONObject auth(String name, User me, int authId, String openId) throws Exception {
-        User holder = null;
-        for (User u : users.values()) {
-            if (u.authId == authId && u.openId.equals(openId)) {
-                holder = u;
-            }
-        }
+        User holder = users.values().stream().filter(u -> u.authId == authId && u.openId.equals(openId)).findFirst().orElse(null);
         if (name.equals("auth_login")) {
             if (holder == null) {
                 holder = newUser();
@@ -360,11 +331,10 @@ public final class SdkServer {
             return login(holder);
         }
         if (name.equals("auth_link_login")) {
-            return holder == null ? fail(ACCOUNT_NOT_EXIST, "account not linked") : login(holder);
+            require(holder != null, ACCOUNT_NOT_EXIST, "account not linked");
+            return login(holder);
         }
-        if (me == null) {
-            return fail(USER_NOT_EXIST, "user not exist");
-        }
+        require(me != null, USER_NOT_EXIST, "user not exist");
         if (name.equals("auth_link") && holder != null && holder != me) {
             JSONArray list = new JSONArray();
             roles.getOrDefault(holder.id, Map.of()).values().forEach(list::put);
@@ -372,9 +342,7 @@ public final class SdkServer {
                     .put("data", new JSONObject().put("userid", holder.id).put("roles", list));
         }
         if (name.equals("auth_unlink")) {
-            if (holder != me) {
-                return fail(ACCOUNT_NOT_EXIST, "account not linked");
-            }
+            require(holder == me, ACCOUNT_NOT_EXIST, "account not linked");
             link(me, 0, "");
         } else {
             if (holder != null) {
@@ -387,16 +355,9 @@ public final class SdkServer {
 
     private JSONObject lineCall(String name, Map<String, String> p) throws Exception {
         String openId = p.get("auth_open_id");
-        if (p.getOrDefault("auth_token", "").isEmpty()) {
-            return fail(TOKEN_INVALID, "token invalid");
-        }
-        if (name.equals("auth_oa_follow")) {
-            followed.add(openId);
-        }
+        require(!p.getOrDefault("auth_token", "").isEmpty(), TOKEN_INVALID, "token invalid");
         if (name.endsWith("_message")) {
-            List<Map<String, String>> list = kept.computeIfAbsent(name, k -> new ArrayList<>());
-            list.add(p);
-            return ok(new JSONObject().put("count", list.size()));
+            return ok(new JSONObject().put("count", keep(name, p)));
         }
         if (name.equals("auth_friends")) {
             JSONArray friends = new JSONArray();
@@ -408,6 +369,9 @@ public final class SdkServer {
             }
             return ok(new JSONObject().put("friends", friends));
         }
+        if (name.equals("auth_oa_follow")) {
+            followed.add(openId);
+        }
         return ok(new JSONObject().put("status", followed.contains(openId) ? 1 : 0));
     }
 
@@ -415,34 +379,11 @@ public final class SdkServer {
         String oid = p.get("oid");
         Map<String, String> order = orders.get(oid);
         JSONObject purchase = new JSONObject(new JSONObject(p.get("receipt_data")).getString("purchaseData"));
-        if (order == null) {
-            return fail(ORDER_NOT_EXIST, "order not exist");
-        }
-        if (!purchase.optString("productId").equals(order.get("goods_id"))) {
-            return fail(ORDER_GOODSID_UNMATCH, "goods id does not match the order");
-        }
-        if (!purchase.optString("obfuscatedAccountId").equals(oid)) {
-            return fail(ORDER_ILLEGAL, "order illegal");
-        }
-        if (!paid.add(oid)) {
-            return fail(ORDER_CHARGED, "order already charged");
-        }
+        require(order != null, ORDER_NOT_EXIST, "order not exist");
+        require(purchase.optString("productId").equals(order.get("goods_id")), ORDER_GOODSID_UNMATCH, "goods id does not match the order");
+        require(purchase.optString("obfuscatedAccountId").equals(oid), ORDER_ILLEGAL, "order illegal");
+        require(paid.add(oid), ORDER_CHARGED, "order already charged");
         return ok(new JSONObject().put("oid", oid).put("goods_id", order.get("goods_id")).put("cp_oid", order.get("cp_oid")));
-    }
-
-    private JSONObject statistic(String plain) throws Exception {
-        if (plain == null) {
-            return fail(BASE_PARAMS_ERROR, "bad transdata");
-        }
-        Map<String, String> event = pairs(plain, false);
-        kept.computeIfAbsent(STAT_PATH, k -> new ArrayList<>()).add(event);
-        String evt = event.get("evt");
-        if ("101".equals(evt) || "103".equals(evt)) {
-            roles.computeIfAbsent(event.get("userid"), k -> new LinkedHashMap<>()).put(event.get("sid") + "/" + event.get("roleid"),
-                    new JSONObject().put("roleid", event.get("roleid")).put("rolename", event.get("rolename"))
-                            .put("server_id", event.get("sid")));
-        }
-        return ok(new JSONObject().put("evt", evt));
     }
 
     /** The upload-service calls and the pages this server hands out; null for anything else. */
@@ -464,15 +405,22 @@ public final class SdkServer {
             return page("Uploaded image", "Stored file " + path.substring(4));
         }
         List<Map<String, String>> reports = kept.getOrDefault("client/sdk/v2/feedback", List.of());
-        if (path.matches("feedback/\\d+") && Integer.parseInt(path.substring(9)) - 1 < reports.size()) {
-            Map<String, String> report = reports.get(Integer.parseInt(path.substring(9)) - 1);
-            return page("Feedback reply", "Your report from user " + report.get("userid") + " (role "
-                    + report.get("rolename") + ") was received. Thank you.");
+        int report = path.matches("feedback/\\d{1,9}") ? Integer.parseInt(path.substring(9)) : 0;
+        if (report > 0 && report <= reports.size()) {
+            return page("Feedback reply", "Your report from user " + reports.get(report - 1).get("userid") + " (role "
+                    + reports.get(report - 1).get("rolename") + ") was received. Thank you.");
         }
         if (path.equals("guide") || path.equals("agreement")) {
             return page(path.equals("guide") ? "Guide" : "Terms of use", "Stand-in page for " + path + ".");
         }
         return null;
+    }
+
+    /** Keeps a report under its kind and gives how many of that kind are kept. */
+    private int keep(String kind, Map<String, String> report) {
+        List<Map<String, String>> list = kept.computeIfAbsent(kind, k -> new ArrayList<>());
+        list.add(report);
+        return list.size();
     }
 
     private User newUser() {
@@ -501,21 +449,6 @@ public final class SdkServer {
         String first = auth.split("&", 2)[0];
         int eq = first.indexOf('=');
         return URLDecoder.decode(eq < 0 ? auth : first.substring(eq + 1), StandardCharsets.UTF_8);
-    }
-
-    private static LocalDate date(String text) {
-        for (DateTimeFormatter f : new DateTimeFormatter[] {DateTimeFormatter.ISO_LOCAL_DATE, DateTimeFormatter.BASIC_ISO_DATE}) {
-            try {
-                return LocalDate.parse(text, f);
-            } catch (RuntimeException e) {
-                // try the next form
-            }
-        }
-        return null;
-    }
-
-    private static boolean zero(String id) {
-        return id == null || id.matches("0*");
     }
 
     private static JSONObject ok(JSONObject data) {
@@ -558,11 +491,7 @@ public final class SdkServer {
     }
 
     private static String md5(String text) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : digest(text)) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
+        return HexFormat.of().formatHex(digest(text));
     }
 
     private static byte[] digest(String text) {
@@ -587,10 +516,6 @@ public final class SdkServer {
     private String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        return HexFormat.of().formatHex(b);
     }
 }

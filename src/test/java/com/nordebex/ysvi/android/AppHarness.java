@@ -1,0 +1,81 @@
+package com.nordebex.ysvi.android;
+
+import com.gameservice.server.SdkServer;
+import com.melretec.vjpsdk.FoyoJPSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs each test the way the game runs the app: the stand-in SDK server, MainActivity launched by
+ * the Launcher (GAApplication first), the game's calls on the SDKManager that DefaultActivity made.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+    protected SdkServer server;
+    protected MainActivity activity;
+    protected SDKManager game;
+    private int progress;
+
+    @Before
+    public void launchApp() throws Exception {
+        // The SDK's singletons outlive a test; start each one signed out.
+        FoyoJPSDK.getInstance().logout();
+        Launcher.signedInAccount = "player@example.com";
+        server = SdkServer.start();
+        activity = Launcher.launch(server);
+        game = (SDKManager) activity.mSDKManager;
+        settle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Runs the app until the work started is over.
+     */
+    protected void settle() throws InterruptedException {
+        Launcher.settle(activity, () -> {
+            int now = events().size() + server.handled().size();
+            boolean changed = now != progress;
+            progress = now;
+            return changed;
+        });
+    }
+
+    /**
+     * The messages the app sent to the game, in order.
+     */
+    protected static List<String> events() {
+        return logs("Unity");
+    }
+
+    protected static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /**
+     * The requests the server handled on that path, in order.
+     */
+    protected List<SdkServer.Handled> handled(String path) {
+        List<SdkServer.Handled> found = new ArrayList<>();
+        for (SdkServer.Handled request : server.handled()) {
+            if (request.path.equals(path)) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+}
