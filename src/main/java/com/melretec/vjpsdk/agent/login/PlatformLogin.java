@@ -194,8 +194,8 @@ public final class PlatformLogin {
     private static ObservableSource<JSONObject> requestAction(
             int loginWay, int actionType, String auth) throws Throwable {
         ObservableSource<JSONObject> subscribeOn;
-        // All four action types send the same auth and auth_id and differ only in path; any other
-        // type emits "not platform".
+        // All four action types send the same auth and auth_id and differ in path; a link login (1)
+        // also caches the user it logs in as, as a login does. Any other type emits "not platform".
         if (actionType == 1) {
             String auth_id = String.valueOf(loginWay);
             TreeMap<String, String> params = new TreeMap<>();
@@ -203,7 +203,8 @@ public final class PlatformLogin {
             params.put("auth_id", auth_id);
             subscribeOn =
                     SignedRequest.postSigned(
-                            ApiPaths.authLinkLoginPath, ApiKeys.primaryKey,params);
+                            ApiPaths.authLinkLoginPath, ApiKeys.primaryKey,params)
+                            .doOnNext(jsonObject -> cacheUserInfo(jsonObject));
         } else if (actionType == 2) {
             String auth_id = String.valueOf(loginWay);
             TreeMap<String, String> params =new TreeMap<>();

@@ -400,8 +400,7 @@ public class ApiClient {
 
     /**
      * Cold Observable: each subscribe sends the request again. It emits the response once and
-     * completes, or fails with an Error whose message is "net error". Offline sends fail the same
-     * way.
+     * completes, or fails with FoyoError("net error", 0). Offline sends fail the same way.
      */
     final public <T> Observable<h> requestResponse(final int what, final com.yanzhenjie.nohttp.rest.d<T> request) {
         return Observable
@@ -419,7 +418,7 @@ public class ApiClient {
 
                             @Override
                             public void b(int what, h response) {
-                                emitter.onError(new Error("net error"));
+                                emitter.onError(new FoyoError("net error", 0));
                             }
 
                             @Override

@@ -31,26 +31,25 @@ public final class ErrorCodeMessages {
             case -3003:
                 message = ResourceLib.getStringFormResouse("fyjp_phone_num_unregistered");
                 break;
-            // looked up without being assigned: the message stays empty for these codes
             case -3002:
-                ResourceLib.getStringFormResouse("fyjp_phone_num_registered");
+                message = ResourceLib.getStringFormResouse("fyjp_phone_num_registered");
                 break;
             case -3001:
-                ResourceLib.getStringFormResouse("fyjp_area_code_invalied");
+                message = ResourceLib.getStringFormResouse("fyjp_area_code_invalied");
                 break;
             // -29xx: SMS verification codes, covering the send limit, expiry, reuse and invalid
             // codes.
             case -2907:
-                ResourceLib.getStringFormResouse("fyjp_sms_code_limit");
+                message = ResourceLib.getStringFormResouse("fyjp_sms_code_limit");
                 break;
             case -2906:   //需再次确认验证码
-                ResourceLib.getStringFormResouse("fyjp_sms_code_double_checked_timeout");
+                message = ResourceLib.getStringFormResouse("fyjp_sms_code_double_checked_timeout");
                 break;
             case -2905:
-                ResourceLib.getStringFormResouse("fyjp_sms_code_used");
+                message = ResourceLib.getStringFormResouse("fyjp_sms_code_used");
                 break;
             case -2904:
-                ResourceLib.getStringFormResouse("fyjp_sms_code_past_due");
+                message = ResourceLib.getStringFormResouse("fyjp_sms_code_past_due");
                 break;
             case -2903:
                 message = ResourceLib.getStringFormResouse("fyjp_sms_code_invalied");
