@@ -22,11 +22,6 @@ public class VoiceTest extends AppHarness {
         MyGcVoiceManager.gcVoiceOpen = false;
     }
 
-    private String lastEvent() {
-        List<String> all = events();
-        return all.get(all.size() - 1);
-    }
-
     @Test
     public void voiceChatJoinsAndQuitsRoomsWithTheEngineAnswering() throws Exception {
         MyGcVoiceManager.gcVoiceOpen = true;

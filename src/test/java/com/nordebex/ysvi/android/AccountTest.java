@@ -9,17 +9,9 @@ import com.melretec.vjpsdk.agent.util.AccountStore;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.Map;
 
 public class AccountTest extends AppHarness {
-
-    private String command(int id, String param) throws Exception {
-        game.sdkCommand(id, param);
-        settle();
-        List<String> e = events();
-        return e.get(e.size() - 1);
-    }
 
     @Test
     public void unbindRemovesTheAccountAndClearsTheUser() throws Exception {

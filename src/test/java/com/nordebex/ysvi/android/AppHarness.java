@@ -58,6 +58,20 @@ public abstract class AppHarness {
         return logs("Unity");
     }
 
+    protected static String lastEvent() {
+        List<String> events = events();
+        return events.get(events.size() - 1);
+    }
+
+    /**
+     * Runs one sdkCommand as the game does and gives the last event the game then heard.
+     */
+    protected String command(int id, String param) throws InterruptedException {
+        game.sdkCommand(id, param);
+        settle();
+        return lastEvent();
+    }
+
     protected static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

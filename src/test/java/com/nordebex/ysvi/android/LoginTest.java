@@ -14,15 +14,12 @@ import com.melretec.vjpsdk.agent.model.CurrentUserStore;
 
 import org.junit.Test;
 
-import java.util.List;
-
 public class LoginTest extends AppHarness {
 
     private String login() throws Exception {
         game.login(1);
         settle();
-        List<String> e = events();
-        return e.get(e.size() - 1);
+        return lastEvent();
     }
 
     @Test
@@ -73,7 +70,7 @@ public class LoginTest extends AppHarness {
         for (Runnable out : new Runnable[] {game::logout, game::changeAccount}) {
             assertEquals("[1,\"ReLogin SDK Success\"]", login());
             out.run();
-            assertEquals("[4]", events().get(events().size() - 1));
+            assertEquals("[4]", lastEvent());
             assertFalse(game.isLogin());
             assertFalse(FoyoJPSDK.getInstance().isLogin());
             CurrentUserStore.SingletonHolder.getInstance().userJson = null;

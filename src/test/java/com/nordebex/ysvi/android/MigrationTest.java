@@ -7,19 +7,10 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONArray;
 import org.junit.Test;
 
-import java.util.List;
-
 public class MigrationTest extends AppHarness {
-    private String run(int id, String param) throws Exception {
-        game.sdkCommand(id, param);
-        settle();
-        List<String> e = events();
-        return e.get(e.size() - 1);
-    }
-
     @Test
     public void codeAskedBeforeLoginIsReplayedAfterItThenCheckedAndConfirmed() throws Exception {
-        JSONArray got = new JSONArray(run(30, ""));
+        JSONArray got = new JSONArray(command(30, ""));
         assertEquals(1, handled("user/sdk/v2/quick_login").size());
         assertFalse(events().stream().anyMatch(e -> e.startsWith("[1")));
         assertEquals(30, got.getInt(0));
@@ -28,9 +19,9 @@ public class MigrationTest extends AppHarness {
         assertTrue(got.getString(2).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(game.getUserId(), handled("user/sdk/v2/migration_code").get(0).fields.get("userid"));
 
-        assertEquals("[32,\"" + code + "\"]", run(31, code));
-        assertEquals("[33,\"migration code invalid\"]", run(31, "NOPE2345"));
-        assertEquals("[34,\"" + game.getUserId() + "\"]", run(32, code));
-        assertEquals("[35,\"migration code invalid\"]", run(32, code));
+        assertEquals("[32,\"" + code + "\"]", command(31, code));
+        assertEquals("[33,\"migration code invalid\"]", command(31, "NOPE2345"));
+        assertEquals("[34,\"" + game.getUserId() + "\"]", command(32, code));
+        assertEquals("[35,\"migration code invalid\"]", command(32, code));
     }
 }

@@ -41,10 +41,6 @@ public class PayTest extends AppHarness {
         game.pay("cp1", "Gems", desc, "x");
     }
 
-    private String last() {
-        return events().get(events().size() - 1);
-    }
-
     private List<String> owned() throws Exception {
         List<String> oids = new ArrayList<>();
         FoyoJPSDK.queryPurchasesAsync(1, new FoyoCallback<List<Purchase>>() {
@@ -87,7 +83,7 @@ public class PayTest extends AppHarness {
         pay("gem60|1", true);
         settle();
         String oid = handled("pay/sdk/v2/notify").get(0).fields.get("oid");
-        assertEquals("[5,\"PayResult{goodsId='gem60', platformOrderId='" + oid + "', message='success'}\"]", last());
+        assertEquals("[5,\"PayResult{goodsId='gem60', platformOrderId='" + oid + "', message='success'}\"]", lastEvent());
         assertTrue(logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("af_purchase ")));
         assertFalse(owned().contains(oid));
     }
@@ -100,7 +96,7 @@ public class PayTest extends AppHarness {
         game.pay("cp1", "Gems", "gem60|1", "x");
         settle();
         assertEquals("", handled("pay/sdk/v2/order").get(0).fields.get("userid"));
-        assertEquals("[6,\"-2202\"]", last());
+        assertEquals("[6,\"-2202\"]", lastEvent());
     }
 
     @Test
@@ -120,7 +116,7 @@ public class PayTest extends AppHarness {
         NetworkInfo net = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         settle();
-        assertEquals("[6,\"0\"]", last());
+        assertEquals("[6,\"0\"]", lastEvent());
         assertTrue(handled("pay/sdk/v2/notify").isEmpty());
         String oid = owned().get(0);
 
@@ -132,6 +128,6 @@ public class PayTest extends AppHarness {
         in.callActivityOnPause(activity);
         assertEquals(oid, handled("pay/sdk/v2/notify").get(0).fields.get("oid"));
         assertTrue(owned().isEmpty());
-        assertEquals("[6,\"0\"]", last());
+        assertEquals("[6,\"0\"]", lastEvent());
     }
 }

@@ -33,11 +33,11 @@ public class SigningTest extends AppHarness {
         } finally {
             ApiKeys.tertiaryKey = key;
         }
-        assertEquals("[2,\"sign error\"]", events().get(events().size() - 1));
+        assertEquals("[2,\"sign error\"]", lastEvent());
         assertEquals(1, handled("user/sdk/v2/quick_login").size());
         assertEquals("", game.getUserId());
         game.login(1);
         settle();
-        assertEquals("[1,\"ReLogin SDK Success\"]", events().get(events().size() - 1));
+        assertEquals("[1,\"ReLogin SDK Success\"]", lastEvent());
     }
 }
