@@ -21,11 +21,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DWebView extends WebView {
     private final Map<String, Object> objects = new ConcurrentHashMap<>();
 
-    public DWebView(Context context) {
-        super(context);
-        addJavascriptInterface(new Bridge(), "_dsbridge");
-    }
-
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         addJavascriptInterface(new Bridge(), "_dsbridge");

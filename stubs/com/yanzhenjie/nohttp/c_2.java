@@ -1,8 +1,8 @@
+/** Stand-in for the NoHttp library's request body interface (this project's own small replacement): what a_2 implements. */
 package com.yanzhenjie.nohttp;
 
 import java.io.OutputStream;
 
-/** Stand-in for the NoHttp library's request body interface (this project's own small replacement): what a_2 implements. */
 public interface c_2 {
     /** Content length. */
     long a();

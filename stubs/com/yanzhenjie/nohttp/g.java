@@ -1,9 +1,9 @@
+/** Stand-in for the NoHttp library's main-thread poster (this project's own small replacement). */
 package com.yanzhenjie.nohttp;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the NoHttp library's main-thread poster (this project's own small replacement). */
 public final class g {
     private static final g INSTANCE = new g();
 

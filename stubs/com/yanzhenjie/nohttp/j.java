@@ -1,20 +1,19 @@
+/**
+ * Stand-in for the NoHttp library's configuration (this project's own small replacement): the
+ * timeouts, retry count, network executor and cookie store the request queue uses.
+ */
 package com.yanzhenjie.nohttp;
 
 import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-/**
- * Stand-in for the NoHttp library's configuration (this project's own small replacement): the
- * timeouts, retry count, network executor, cookie store and logger the request queue uses.
- */
 public final class j {
     public final int connectTimeout;
     public final int readTimeout;
     public final int retryCount;
     public final Executor executor;
     public final com.yanzhenjie.nohttp.c.a_2 cookieStore;
-    public final s logger;
 
     public j(a_2 builder) {
         this.connectTimeout = builder.b;
@@ -22,7 +21,6 @@ public final class j {
         this.retryCount = builder.d;
         this.executor = builder.e;
         this.cookieStore = builder.i;
-        this.logger = builder.k;
     }
 
     /** Builder: b connect timeout (ms), c read timeout (ms), d retries, e executor, i cookie store, k logger. */

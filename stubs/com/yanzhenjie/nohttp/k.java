@@ -1,8 +1,8 @@
+/** Stand-in for the NoHttp library's logger (this project's own small replacement): logs exceptions once turned on. */
 package com.yanzhenjie.nohttp;
 
 import android.util.Log;
 
-/** Stand-in for the NoHttp library's logger (this project's own small replacement): logs exceptions once turned on. */
 public final class k {
     private static boolean enabled;
     private static String tag = "NoHttp";

@@ -1,5 +1,5 @@
+/** Stand-in for the NoHttp library's task type (this project's own small replacement): only a type d_2 stores. */
 package com.yanzhenjie.nohttp.a;
 
-/** Stand-in for the NoHttp library's task type (this project's own small replacement): only a type d_2 stores. */
 public interface a_2 {
 }

@@ -1,10 +1,10 @@
+/** Stand-in for the NoHttp library's cookie store (this project's own small replacement): used only while a is true. */
 package com.yanzhenjie.nohttp.c;
 
 import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the NoHttp library's cookie store (this project's own small replacement): used only while a is true. */
 public abstract class a_2 {
     public boolean a;
 

@@ -1,3 +1,4 @@
+/** Stand-in for the NoHttp library's app cookie store (this project's own small replacement): keeps cookies in memory. */
 package com.yanzhenjie.nohttp.c;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the NoHttp library's app cookie store (this project's own small replacement): keeps cookies in memory. */
 public class e extends a_2 {
     private final CookieManager cookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
 

@@ -1,9 +1,9 @@
+/** Stand-in for the NoHttp library's network executor (this project's own small replacement): three daemon threads shared by all queues. */
 package com.yanzhenjie.nohttp.d;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/** Stand-in for the NoHttp library's network executor (this project's own small replacement): three daemon threads shared by all queues. */
 public final class a_2 {
     private static final Executor EXECUTOR = Executors.newFixedThreadPool(3, runnable -> {
         Thread thread = new Thread(runnable, "nohttp");

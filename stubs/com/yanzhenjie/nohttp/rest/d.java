@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the NoHttp library's Request (this project's own small replacement): url, method,
+ * headers and parameters, sent over HttpURLConnection. Parameters go in the query string of a GET
+ * and as a form body of a POST, in the order they were added.
+ */
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -16,11 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the NoHttp library's Request (this project's own small replacement): url, method,
- * headers and parameters, sent over HttpURLConnection. Parameters go in the query string of a GET
- * and as a form body of a POST, in the order they were added.
- */
 public abstract class d<T> {
     /** The request's what. */
     public int o;

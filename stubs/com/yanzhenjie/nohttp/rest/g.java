@@ -1,27 +1,18 @@
+/**
+ * Stand-in for the NoHttp library's RequestQueue (this project's own small replacement): runs
+ * requests on the configured executor (n.a) and calls the listener on the main thread.
+ */
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.j;
 import com.yanzhenjie.nohttp.n;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/**
- * Stand-in for the NoHttp library's RequestQueue (this project's own small replacement): runs
- * requests on the configured executor (n.a) and calls the listener on the main thread.
- */
 public class g {
-    private final List<Runnable> pending = new ArrayList<>();
-    private boolean started;
-
-    /** Starts the queue; requests added before run now. */
-    public synchronized void a() {
-        started = true;
-        pending.forEach(task -> n.a.executor.execute(task));
-        pending.clear();
+    /** Starts the queue; requests run as soon as they are added. */
+    public void a() {
     }
 
-    public synchronized <T> void a(int what, d<T> request, c<T> listener) {
+    public <T> void a(int what, d<T> request, c<T> listener) {
         Runnable task = () -> {
             post(() -> listener.a(what));
             h<T> response = execute(request, n.a);
@@ -33,11 +24,7 @@ public class g {
             }
             post(() -> listener.b(what));
         };
-        if (started) {
-            n.a.executor.execute(task);
-        } else {
-            pending.add(task);
-        }
+        n.a.executor.execute(task);
     }
 
     /** Sends the request, trying again config.retryCount more times while no answer comes. */

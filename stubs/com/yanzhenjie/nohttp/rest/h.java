@@ -1,9 +1,9 @@
-package com.yanzhenjie.nohttp.rest;
-
 /**
  * Stand-in for the NoHttp library's response (this project's own small replacement). A failed
  * request (no answer) has code -1, no result and the exception.
  */
+package com.yanzhenjie.nohttp.rest;
+
 public final class h<T> {
     private final a headers;
     private final T result;

@@ -1,6 +1,6 @@
+/** Stand-in for the NoHttp library's listener adapter (this project's own small replacement): every method does nothing. */
 package com.yanzhenjie.nohttp.rest;
 
-/** Stand-in for the NoHttp library's listener adapter (this project's own small replacement): every method does nothing. */
 public abstract class j<T> implements c<T> {
     @Override
     public void a(int what) {

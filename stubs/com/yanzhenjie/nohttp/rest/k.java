@@ -1,10 +1,10 @@
+/** Stand-in for the NoHttp library's StringRequest (this project's own small replacement): the result is the body text (UTF-8). */
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.nio.charset.StandardCharsets;
 
-/** Stand-in for the NoHttp library's StringRequest (this project's own small replacement): the result is the body text (UTF-8). */
 public class k extends d<String> {
     public k(String url, RequestMethod method) {
         super(url, method);

@@ -1,9 +1,9 @@
+/** Stand-in for the NoHttp library's IO helper (this project's own small replacement). */
 package com.yanzhenjie.nohttp.tools;
 
 import java.io.Closeable;
 import java.io.IOException;
 
-/** Stand-in for the NoHttp library's IO helper (this project's own small replacement). */
 public final class f {
     /** Closes quietly; null is ignored. */
     public static void a(Closeable closeable) {

@@ -1,8 +1,8 @@
 /**
  * Stand-in for Alibaba Cloud OSS's OSSClient (this project's own small replacement, not the real
- * library): asyncPutObject, on a background thread, takes credentials from the provider, keeps the
- * object in memory and, as the server does, POSTs the request's callbackBody to its callbackUrl;
- * that reply's body is the result. The endpoint is never called. Answers are posted to the main
+ * library): asyncPutObject, on a background thread, takes credentials from the provider and, as
+ * the server does, POSTs the request's callbackBody to its callbackUrl; that reply's body is the
+ * result. The object is not kept and the endpoint is never called. Answers are posted to the main
  * looper.
  */
 package com.alibaba.sdk.android.oss;
@@ -23,11 +23,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class OSSClient implements OSS {
     private final OSSAuthCredentialsProvider credentialProvider;
-    private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
     public OSSClient(Context context, String endpoint, OSSAuthCredentialsProvider credentialProvider) {
         this.credentialProvider = credentialProvider;
@@ -43,7 +41,6 @@ public class OSSClient implements OSS {
                 main.post(() -> callback.onFailure(request, e, null));
                 return;
             }
-            objects.put(request.getBucketName() + "/" + request.getObjectKey(), request.getUploadData());
             try {
                 PutObjectResult result = new PutObjectResult(postCallback(request.getCallbackParam()));
                 main.post(() -> callback.onSuccess(request, result));

@@ -1,25 +1,19 @@
-/** Stand-in for Google Mobile Ads' RequestConfiguration (this project's own small replacement, not the real library): the test device ids. */
+/** Stand-in for Google Mobile Ads' RequestConfiguration (this project's own small replacement, not the real library): the test device ids change nothing here. */
 package com.google.android.gms.ads;
 
 import java.util.List;
 
 public final class RequestConfiguration {
-    final List<String> testDeviceIds;
-
-    private RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
+    private RequestConfiguration() {
     }
 
     public static final class Builder {
-        private List<String> testDeviceIds;
-
         public Builder setTestDeviceIds(List<String> testDeviceIds) {
-            this.testDeviceIds = testDeviceIds;
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(testDeviceIds);
+            return new RequestConfiguration();
         }
     }
 }

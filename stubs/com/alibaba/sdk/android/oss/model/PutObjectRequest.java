@@ -4,27 +4,9 @@ package com.alibaba.sdk.android.oss.model;
 import java.util.Map;
 
 public class PutObjectRequest {
-    private final String bucketName;
-    private final String objectKey;
-    private final byte[] uploadData;
     private Map<String, String> callbackParam;
 
     public PutObjectRequest(String bucketName, String objectKey, byte[] uploadData) {
-        this.bucketName = bucketName;
-        this.objectKey = objectKey;
-        this.uploadData = uploadData;
-    }
-
-    public String getBucketName() {
-        return bucketName;
-    }
-
-    public String getObjectKey() {
-        return objectKey;
-    }
-
-    public byte[] getUploadData() {
-        return uploadData;
     }
 
     public Map<String, String> getCallbackParam() {

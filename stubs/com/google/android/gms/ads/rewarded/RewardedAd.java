@@ -26,7 +26,6 @@ public final class RewardedAd {
     private static final List<String> filledUnits = new ArrayList<>();
 
     private final String adUnitId;
-    private ServerSideVerificationOptions verificationOptions;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
@@ -55,7 +54,6 @@ public final class RewardedAd {
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
-        this.verificationOptions = options;
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {

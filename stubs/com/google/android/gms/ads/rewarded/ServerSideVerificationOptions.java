@@ -4,20 +4,13 @@ package com.google.android.gms.ads.rewarded;
 import android.util.Log;
 
 public final class ServerSideVerificationOptions {
-    final String userId;
-    final String customData;
-
-    private ServerSideVerificationOptions(String userId, String customData) {
-        this.userId = userId;
-        this.customData = customData;
+    private ServerSideVerificationOptions() {
     }
 
     public static final class Builder {
-        private String userId;
         private String customData;
 
         public Builder setUserId(String userId) {
-            this.userId = userId;
             return this;
         }
 
@@ -28,7 +21,7 @@ public final class ServerSideVerificationOptions {
 
         public ServerSideVerificationOptions build() {
             Log.i("MobileAds", customData);
-            return new ServerSideVerificationOptions(userId, customData);
+            return new ServerSideVerificationOptions();
         }
     }
 }

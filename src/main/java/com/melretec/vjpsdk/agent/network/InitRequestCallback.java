@@ -113,8 +113,8 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
                     if (platformJson != null) {
                         JSONObject googleJson = platformJson.optJSONObject("google");
                         if (googleJson != null) {
-                            // Both Google config fields are set before applyGoogleKeys and
-                            // reloadGoogleSignIn run. Keep them ahead of those calls.
+                            // Both Google config fields are set before saveGoogleClientLogin and
+                            // saveGooglePayKey run. Keep them ahead of those calls.
                             SdkConfig.googleClientLoginValue = googleJson.optString("client_id");
                             JPLogUtil.d("google loginKey = " + SdkConfig.googleClientLoginValue);
                             SdkConfig.googlePayKeyValue = googleJson.optString("public_key");

@@ -16,10 +16,7 @@ public final class PermissionUtil {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (permissions == null || grantResults == null) {
-            return;
-        }
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+        for (int i = 0; i < permissions.length; i++) {
             JPLogUtil.d("permission " + permissions[i] + " granted: " + (grantResults[i] == PackageManager.PERMISSION_GRANTED));
         }
     }
