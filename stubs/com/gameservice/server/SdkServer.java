@@ -136,6 +136,8 @@ public final class SdkServer {
     private final Map<String, Map<String, String>> orders = new HashMap<>();
     private final Set<String> paid = new HashSet<>(), followed = new HashSet<>(), files = new HashSet<>();
     private final Map<String, String> pushTokens = new HashMap<>();
+    /** The guest account each device (puid) holds. */
+    private final Map<String, String> devices = new HashMap<>();
     private final Map<String, List<Map<String, String>>> kept = new HashMap<>();
     private int nextUser = 100001, nextOrder = 1;
 
@@ -222,7 +224,12 @@ public final class SdkServer {
             case "client/sdk/v2/feedback":
                 return ok(new JSONObject().put("url", base + "feedback/" + keep(path, p)));
             case "quick_login":
-                return login(newUser());
+                User guest = users.get(devices.get(p.get("puid")));
+                if (guest == null) {
+                    guest = newUser();
+                    devices.put(p.get("puid"), guest.id);
+                }
+                return login(guest);
             case "cklogin", "remove_account", "migration_code":
                 require(tokenOk, TOKEN_INVALID, "token invalid");
                 if (name.equals("cklogin")) {
@@ -232,6 +239,7 @@ public final class SdkServer {
                     return migrationCode(me);
                 }
                 users.remove(me.id);
+                devices.values().removeIf(me.id::equals);
                 return ok(new JSONObject().put("userid", me.id));
             case "update_uinfo":
                 require(me != null, USER_NOT_EXIST, "user not exist");
@@ -255,6 +263,7 @@ public final class SdkServer {
                     return ok(new JSONObject());
                 }
                 codes.remove(p.get("migration_code"));
+                devices.put(p.get("puid"), owner.id);
                 owner.loggedIn = true;
                 return ok(user(owner).put("email", owner.email).put("email_status", owner.email.isEmpty() ? "0" : "1")
                         .put("nickname", "").put("utype", String.valueOf(owner.authId)).put("auto_login", "1")

@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melretec.vjpsdk.agent.dialog.NoticeDialog;
 import com.melretec.vjpsdk.agent.listener.FoyoCallback;
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
@@ -69,6 +70,7 @@ public class SdkCallsTest extends AppHarness {
         assertEquals("ok", email(false, "hero@example.com"));
         assertEquals("hero@example.com", handled("user/sdk/v2/additional_email").get(0).fields.get("email"));
         game.logout();
+        useSecondDevice();
         game.login(1);
         settle();
         assertEquals("email exists", email(false, "hero@example.com"));
@@ -114,13 +116,14 @@ public class SdkCallsTest extends AppHarness {
     @Test
     public void loginStateDeviceIdAndRemoteConfig() throws Exception {
         assertFalse(sdk.isLogin());
-        assertFalse(sdk.getChurnConfig());
-        assertFalse(sdk.getSpendConfig());
         game.login(1);
         settle();
         assertTrue(sdk.isLogin());
         String id = sdk.getDeviceId();
+        FirebaseRemoteConfig.testServe("is_churn", true);
         relaunch();
+        assertTrue(sdk.getChurnConfig());
+        assertFalse(sdk.getSpendConfig());
         assertEquals(id, sdk.getDeviceId());
         assertEquals(id, handled("client/sdk/v2/init").get(1).fields.get("Sdk-Param.puid"));
         game.sdkCommand(30, "");

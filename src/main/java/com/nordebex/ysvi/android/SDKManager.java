@@ -284,8 +284,8 @@ public class SDKManager implements SDKInterface {
     public void pay(String orderId, String payName, String payDesc, String payExtStr) {
         Log.d(Common.TAG, "SDKManager pay " + payExtStr);
         // payDesc must hold at least two "|"-separated parts: goods id, then pay type. For
-        // "gem60|1" the order goes out with pay type 1 (in-app). With fewer parts this logs and
-        // returns, and the game gets no event.
+        // "gem60|1" the order goes out with pay type 2. With fewer parts this logs and returns,
+        // and the game gets no event.
         String[] payList = payDesc.split("\\|");
         if (payList.length < 2) {
             Log.d(Common.TAG, "pay onFailed, desc param error :" + payDesc);
@@ -311,10 +311,10 @@ public class SDKManager implements SDKInterface {
         param.setRolelevel(Integer.valueOf(object.optString("role_level")));
         param.setsId(object.optString("server_id"));
         param.setCpOrderId(orderId);
-        // pay type "1" maps to 1 (in-app), anything else to 2 (subscription)
-        int payType_int = 1;
+        // pay type "1" maps to 2, anything else to 1
+        int payType_int = 2;
         if (!payType.equals("1")) {
-            payType_int = 2;
+            payType_int = 1;
         }
         FoyoJPSDK.getInstance().foyoPay(param, payType_int, new FoyoPayCallBack() {
             @Override

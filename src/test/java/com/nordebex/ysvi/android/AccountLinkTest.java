@@ -41,6 +41,7 @@ public class AccountLinkTest extends AppHarness {
         run(1001);
         run(38);
         game.logout();
+        useSecondDevice();
         assertNotEquals(holder, login());
         assertEquals("[44,\"Hero,s1|\"]", run(38));
         assertEquals("[42]", run(37));

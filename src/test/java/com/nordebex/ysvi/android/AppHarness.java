@@ -1,7 +1,11 @@
 package com.nordebex.ysvi.android;
 
+import android.content.Context;
+import android.provider.Settings;
+
 import com.gameservice.server.SdkServer;
 import com.melretec.vjpsdk.FoyoJPSDK;
+import com.melretec.vjpsdk.agent.util.DeviceInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +32,7 @@ public abstract class AppHarness {
     public void launchApp() throws Exception {
         // The SDK's singletons outlive a test; start each one signed out.
         FoyoJPSDK.getInstance().logout();
+        forgetDeviceId();
         Launcher.signedInAccount = "player@example.com";
         server = SdkServer.start();
         activity = Launcher.launch(server);
@@ -70,6 +76,24 @@ public abstract class AppHarness {
         game.sdkCommand(id, param);
         settle();
         return lastEvent();
+    }
+
+    /**
+     * From now on the app runs as on a second device (another ANDROID_ID) against the same server.
+     */
+    protected void useSecondDevice() throws Exception {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6071");
+        activity.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE).edit().clear().commit();
+        forgetDeviceId();
+    }
+
+    /**
+     * DeviceInfo caches the device id for the process; a test starts on the Launcher's device.
+     */
+    private static void forgetDeviceId() throws Exception {
+        Field cached = DeviceInfo.class.getDeclaredField("deviceUuid");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     protected static List<String> logs(String tag) {

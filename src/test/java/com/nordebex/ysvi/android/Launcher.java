@@ -32,9 +32,10 @@ import java.util.function.BooleanSupplier;
  * The start: plays the hosts' part. It starts the stand-in SDK server, points the SDK at it,
  * launches MainActivity as Android would (GAApplication first) and then plays the game engine:
  * each line on standard input names one SDKInterface method with its arguments separated by
- * spaces, or is "gameinfo <json>". It prints "ready", then "event <message>" for each message the
- * app sends to the game, "server <path> <fields>" for each request the server handled and
- * "result <value>" for a method's return value. Not a test: run it with the README's start command.
+ * spaces, the last taking the rest of the line, or is "gameinfo <json>". It prints "ready", then
+ * "event <message>" for each message the app sends to the game, "server <path> <fields>" for each
+ * request the server handled and "result <value>" for a method's return value. Not a test: run it
+ * with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -90,6 +91,7 @@ public class Launcher {
         for (Method method : activity.mSDKManager.getClass().getMethods()) {
             if (method.getName().equals(words[0])) {
                 Class<?>[] types = method.getParameterTypes();
+                words = line.split(" ", types.length + 1);
                 Object[] args = new Object[types.length];
                 for (int i = 0; i < types.length; i++) {
                     String word = i + 1 < words.length ? words[i + 1] : "";

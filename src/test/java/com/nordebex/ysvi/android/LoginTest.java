@@ -14,6 +14,9 @@ import com.melretec.vjpsdk.agent.model.CurrentUserStore;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class LoginTest extends AppHarness {
 
     private String login() throws Exception {
@@ -66,9 +69,11 @@ public class LoginTest extends AppHarness {
     }
 
     @Test
-    public void logoutAndChangeAccountClearTheUser() throws Exception {
+    public void logoutAndChangeAccountClearTheUserAndTheDeviceLogsInAsItAgain() throws Exception {
+        List<String> ids = new ArrayList<>();
         for (Runnable out : new Runnable[] {game::logout, game::changeAccount}) {
             assertEquals("[1,\"ReLogin SDK Success\"]", login());
+            ids.add(game.getUserId());
             out.run();
             assertEquals("[4]", lastEvent());
             assertFalse(game.isLogin());
@@ -78,5 +83,6 @@ public class LoginTest extends AppHarness {
             assertEquals("", CurrentUserStore.getToken());
         }
         assertEquals(2, handled("user/sdk/v2/quick_login").size());
+        assertEquals(ids.get(0), ids.get(1));
     }
 }

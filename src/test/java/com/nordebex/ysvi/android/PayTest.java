@@ -59,7 +59,7 @@ public class PayTest extends AppHarness {
     }
 
     @Test
-    public void unpaidFlowSendsTheOrderThenCancelsWithToastAndNoEvent() throws Exception {
+    public void unpaidSubscriptionFlowSendsTheOrderThenCancelsWithToastAndNoEvent() throws Exception {
         pay("gem60|1", true);
         int heard = events().size();
         settle();
@@ -75,12 +75,13 @@ public class PayTest extends AppHarness {
         assertEquals(ResourceLib.getStringFormResouse("fyjp_cancel_pay"), ShadowToast.getTextOfLatestToast());
         assertEquals(heard, events().size());
         assertTrue(handled("pay/sdk/v2/notify").isEmpty());
+        assertTrue(handled("tj/sdk/v1/paylog").get(0).fields.get("paylog").endsWith("类型:subs"));
     }
 
     @Test
     public void paidFlowIsVerifiedConsumedAndReported() throws Exception {
         BillingClient.testPayNextFlow();
-        pay("gem60|1", true);
+        pay("gem60|0", true);
         settle();
         String oid = handled("pay/sdk/v2/notify").get(0).fields.get("oid");
         assertEquals("[5,\"PayResult{goodsId='gem60', platformOrderId='" + oid + "', message='success'}\"]", lastEvent());
@@ -103,7 +104,7 @@ public class PayTest extends AppHarness {
     public void purchaseLeftOwnedByNetworkLossIsRecoveredOnResume() throws Exception {
         FoyoJPSDK.consumeAllPurchase();
         BillingClient.testPayNextFlow();
-        pay("gem60|1", true);
+        pay("gem60|0", true);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 20_000; handled("pay/sdk/v2/order").isEmpty() && System.currentTimeMillis() < end; ) {
             if (looper.isIdle()) {
