@@ -256,7 +256,7 @@ class FoyoJPSDK private constructor() {
         if (loadingDialog != null) {
             return
         }
-        val dialog = LoadingDialogUtil.createLoadingDialog(activity, activity!!.getString(ResourceLib.getStringId("fyjp_perchaseing")))
+        val dialog = LoadingDialogUtil.createLoadingDialog(activity, message ?: activity!!.getString(ResourceLib.getStringId("fyjp_perchaseing")))
         LoadingDialogUtil.showDialog(dialog)
         loadingDialog = dialog
     }

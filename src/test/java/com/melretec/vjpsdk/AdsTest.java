@@ -61,8 +61,9 @@ public class AdsTest extends AppHarness {
         assertEquals("1024", custom.getString("gid"));
         assertEquals("s3", custom.getString("stage"));
         JSONObject again = call(cb -> sdk.showAd(params("stage", "s3"), cb));
-        assertEquals(1001, again.getInt("code"));
-        assertEquals("505", evtsFrom(before + 5).get(0));
+        assertEquals(0, again.getInt("code"));
+        assertEquals("まず広告をロードしてください", again.getString("message"));
+        assertEquals(List.of(), evtsFrom(before + 5));
     }
 
     @Test
@@ -70,7 +71,9 @@ public class AdsTest extends AppHarness {
         Field ad = RewardedAdManager.class.getDeclaredField("rewardedAd");
         ad.setAccessible(true);
         ad.set(RewardedAdManager.INSTANCE, null);
-        assertEquals("まず広告をロードしてください", call(cb -> sdk.showAd(new TreeMap<>(), cb)).getString("message"));
+        JSONObject unloaded = call(cb -> sdk.showAd(new TreeMap<>(), cb));
+        assertEquals("まず広告をロードしてください", unloaded.getString("message"));
+        assertEquals(0, unloaded.getInt("code"));
         sdk.setAdConfig(params("adIds", List.of("emptyA", "emptyB")));
         int before = handled("tj/sdk/v2/client").size();
         JSONObject failed = call(sdk::loadAd);

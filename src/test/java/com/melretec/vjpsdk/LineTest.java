@@ -118,5 +118,8 @@ public class LineTest extends AppHarness {
             assertEquals(0, got.get(i).getJSONObject("data").getInt("status"));
         }
         assertEquals(2, handled("user/sdk/v2/auth_oa_status").size());
+        WebViewActivity bare = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        assertEquals(host + "/oa/v1.0/view/location//language//os/android?id=",
+                shadowOf((android.webkit.WebView) bare.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -16,6 +16,7 @@ import com.melretec.vjpsdk.agent.dialog.NoticeDialog;
 import com.melretec.vjpsdk.agent.listener.FoyoCallback;
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
 import com.melretec.vjpsdk.agent.model.FoyoError;
+import com.melretec.vjpsdk.agent.network.ApiUrls;
 import com.melretec.vjpsdk.agent.util.LocaleUtil;
 import com.nordebex.ysvi.android.AppHarness;
 import com.nordebex.ysvi.android.MainActivity;
@@ -76,6 +77,8 @@ public class SdkCallsTest extends AppHarness {
         assertEquals("email exists", email(false, "hero@example.com"));
         assertEquals("ok", email(true, "second@example.com"));
         assertEquals("second@example.com", handled("user/sdk/v2/additional_email").get(2).fields.get("email"));
+        ApiUrls.MainApi.setBaseUrl(server.baseUrl() + "nowhere/");
+        assertEquals("response code : 404", email(false, "third@example.com"));
     }
 
     @Test

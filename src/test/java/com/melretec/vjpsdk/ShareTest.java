@@ -53,7 +53,7 @@ public class ShareTest extends AppHarness {
     }
 
     @Test
-    public void refusedUploadGivesTheErrorJson() throws Exception {
+    public void refusedUploadOrNoBrowserGivesTheErrorJson() throws Exception {
         ApiUrls.TjApi.setBaseUrl(server.baseUrl() + "nowhere/");
         JSONObject r;
         try {
@@ -65,6 +65,10 @@ public class ShareTest extends AppHarness {
         assertEquals(0, r.getInt("code"));
         assertTrue(server.handled().stream().anyMatch(h -> h.path.startsWith("nowhere/oss/sdk/sts_server/")));
         assertTrue(server.handled().stream().noneMatch(h -> h.path.contains("oss/sdk/callback/")));
+        assertNull(viewIntent());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertEquals(0, share().getInt("code"));
         assertNull(viewIntent());
     }
 }

@@ -477,10 +477,10 @@ public class SDKManager implements SDKInterface {
                         break;
                     }
                     case 37: {  //绑定登录
-                        // Commands 37 to 40 set the parked id without logging in. It stays set
-                        // until a successful login callback replays it, another command clears it,
-                        // or a login fails.
-                        undoneCommandid = 37;
+                        // Commands 37 to 40 need no login of their own: like a command that has
+                        // been sent, each clears the parked command, so a later login replays
+                        // none of them.
+                        undoneCommandid = 0;
                         undoneCommandparam = "";
                         mHandler.post(new Runnable() {
                             @Override
@@ -513,7 +513,7 @@ public class SDKManager implements SDKInterface {
                         break;
                     }
                     case 38: { // account link
-                        undoneCommandid = 38;
+                        undoneCommandid = 0;
                         undoneCommandparam = "";
                         // Unlike command 37, this link call is made straight from the posted
                         // runnable, not posted a second time.
@@ -556,23 +556,27 @@ public class SDKManager implements SDKInterface {
                         break;
                     }
                     case 39: {    //解绑
-                        undoneCommandid = 39;
+                        undoneCommandid = 0;
                         undoneCommandparam = "";
                         FoyoJPSDK.getInstance().link(101, 3, new FYCallback<JSONObject>() {
                             @Override
                             public void onResult(JSONObject object) {
                                 Log.d(Common.TAG, "SDKCOMMAND_AccountLinkUnLink result:" + object);
-                                JSONObject data = object.optJSONObject("data");
-                                // Reports event 48 with the userid whatever the result code is.
-                                String userid = data.optString("userid");
-                                Log.d(Common.TAG, "AuthLink linkSuccess userid :" + userid);
-                                Common.getInstance().callUnityEvent(48, userid);
+                                int code = object.optInt("code");
+                                // Only code 1 reaches the game, as event 48 with the userid; any
+                                // other code just logs.
+                                if (code == 1) {
+                                    JSONObject data = object.optJSONObject("data");
+                                    String userid = data.optString("userid");
+                                    Log.d(Common.TAG, "AuthLink linkSuccess userid :" + userid);
+                                    Common.getInstance().callUnityEvent(48, userid);
+                                }
                             }
                         });
                         break;
                     }
                     case 40: { // account link confirm
-                        undoneCommandid = 40;
+                        undoneCommandid = 0;
                         undoneCommandparam = "";
                         FoyoJPSDK.getInstance().link(101, 4, new FYCallback<JSONObject>() {
                             @Override
@@ -1025,7 +1029,7 @@ public class SDKManager implements SDKInterface {
                                     eventValue.put("af_content_id", param2);
                                     eventValue.put("af_content_type", "iap");
                                     eventValue.put("af_currency", "JPY");
-                                    eventValue.put("af_price", param2);
+                                    eventValue.put("af_price", param1);
                                     String purchase_channel = Common.getInstance().getMetaDataString("CHANNEL");
                                     eventValue.put("af_channel", purchase_channel);
                                     AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventOrderId, eventValue);

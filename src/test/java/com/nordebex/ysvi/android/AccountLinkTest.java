@@ -2,6 +2,7 @@ package com.nordebex.ysvi.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import com.belsavio.utils.Common;
 
@@ -50,6 +51,19 @@ public class AccountLinkTest extends AppHarness {
         assertEquals("[48,\"" + holder + "\"]", run(39));
         assertEquals("[40,\"0\",\"\"]", run(36));
         assertEquals("[48,\"" + holder + "\"]", run(40));
+    }
+
+    @Test
+    public void unlinkIsNotReplayedByALaterLoginAndARefusedUnlinkTellsTheGameNothing() throws Exception {
+        String me = login();
+        run(38);
+        assertEquals("[48,\"" + me + "\"]", run(39));
+        game.logout();
+        login();
+        assertEquals(1, handled("user/sdk/v2/auth_unlink").size());
+        assertNull(run(39));
+        assertEquals(2, handled("user/sdk/v2/auth_unlink").size());
+        assertEquals(List.of(), rxErrors);
     }
 
     @Test

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +28,15 @@ public abstract class AppHarness {
     protected SdkServer server;
     protected MainActivity activity;
     protected SDKManager game;
+    /** Errors that reached RxJava's global handler, which would end the app on a device. */
+    protected final List<Throwable> rxErrors = new ArrayList<>();
     private int progress;
 
     @Before
     public void launchApp() throws Exception {
         // The SDK's singletons outlive a test; start each one signed out.
         FoyoJPSDK.getInstance().logout();
+        RxJavaPlugins.setErrorHandler(rxErrors::add);
         forgetDeviceId();
         Launcher.signedInAccount = "player@example.com";
         server = SdkServer.start();
@@ -43,6 +48,7 @@ public abstract class AppHarness {
     @After
     public void stopServer() {
         server.stop();
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     /**

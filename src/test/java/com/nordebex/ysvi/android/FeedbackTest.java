@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.belsavio.utils.Common;
 import com.gameservice.server.SdkServer;
+import com.melretec.vjpsdk.agent.network.ApiUrls;
 import com.melretec.vjpsdk.agent.util.AppPrefs;
 
 import org.json.JSONObject;
@@ -60,6 +61,9 @@ public class FeedbackTest extends AppHarness {
         game.login(1);
         settle();
         AppPrefs.saveSetting("feedbackResult", "");
+        ApiUrls.MainApi.setBaseUrl(server.baseUrl() + "nowhere/");
+        feedback();
+        assertEquals("response code : 404", ShadowToast.getTextOfLatestToast());
         server.stop();
         feedback();
         assertEquals("request error", ShadowToast.getTextOfLatestToast());

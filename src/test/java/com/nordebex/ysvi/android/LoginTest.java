@@ -3,8 +3,11 @@ package com.nordebex.ysvi.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -48,6 +51,8 @@ public class LoginTest extends AppHarness {
         assertEquals("", CurrentUserStore.getUserId());
         assertEquals("", CurrentUserStore.getToken());
         assertFalse(FoyoJPSDK.getInstance().isLogin());
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("[2,\"net error\"]", login());
     }
 
     @Test

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.melretec.vjpsdk.FoyoJPSDK;
+import com.melretec.vjpsdk.agent.listener.JPResultCallback;
+import com.melretec.vjpsdk.agent.util.AccountStore;
+
 import org.json.JSONArray;
 import org.junit.Test;
 
@@ -26,11 +30,20 @@ public class MigrationTest extends AppHarness {
         game.logout();
         useSecondDevice();
         assertEquals("[34,\"" + owner + "\"]", command(32, code));
+        assertEquals(owner, AccountStore.getUserInfo().getUserId());
         assertEquals("[35,\"migration code invalid\"]", command(32, code));
         assertNotEquals(owner, game.getUserId());
         game.logout();
         game.login(1);
         settle();
         assertEquals(owner, game.getUserId());
+
+        String next = new JSONArray(command(30, "")).getString(1);
+        FoyoJPSDK.getInstance().confirmMigrationCode(next, new JPResultCallback() {
+            public void onSuccess() {}
+            public void onFail(String error) {}
+        });
+        settle();
+        assertEquals(owner, AccountStore.getUserInfo().getUserId());
     }
 }

@@ -130,5 +130,6 @@ public class PayTest extends AppHarness {
         assertEquals(oid, handled("pay/sdk/v2/notify").get(0).fields.get("oid"));
         assertTrue(owned().isEmpty());
         assertEquals("[6,\"0\"]", lastEvent());
+        assertEquals(List.of(), rxErrors);
     }
 }

@@ -175,7 +175,7 @@ public final class NoticeDialog extends Dialog {
 
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
             webView.loadUrl(s);
-            return super.shouldOverrideUrlLoading(webView, s);
+            return true;
         }
 
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {

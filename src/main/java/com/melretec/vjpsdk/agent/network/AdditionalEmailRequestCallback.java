@@ -15,8 +15,8 @@ public final class AdditionalEmailRequestCallback implements com.yanzhenjie.noht
     }
 
     /**
-     * Calls onSuccess, or onFail with the server message. A non-200 code reaches no listener
-     * method and is only logged.
+     * Calls onSuccess, or onFail with the server message. A non-200 code gives onFail with that
+     * code.
      */
     @Override
     public void a(int what, h response) {
@@ -30,6 +30,8 @@ public final class AdditionalEmailRequestCallback implements com.yanzhenjie.noht
             } else {
                 callback.onFail(result.message);
             }
+        } else {
+            listener.onFail("response code : " + responseCode);
         }
         Log.i("JPSDK", "onSucceed responseCode = " + responseCode);
     }

@@ -394,8 +394,8 @@ public class ApiClient {
         body.put("platform", "android");
 
         request.a(body);
-        // Subscribing is what sends the request.
-        requestResponse(53,request).subscribe();
+        // Subscribing is what sends the request; a failed upload is dropped.
+        requestResponse(53,request).subscribe(response -> {}, error -> {});
     }
 
     /**
@@ -463,7 +463,7 @@ public class ApiClient {
 
                             @Override
                             public void b(int what, h response) {
-                                JPLogUtil.d(response.toString());
+                                JPLogUtil.d(describeResponse(response));
                                 emitter.onError(new FoyoError("net error", 0));
                             }
 

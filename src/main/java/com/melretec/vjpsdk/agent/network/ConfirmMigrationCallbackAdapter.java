@@ -39,19 +39,23 @@ public final class ConfirmMigrationCallbackAdapter implements com.yanzhenjie.noh
                 info.setAutoLogin(result.getDataString("auto_login"));
                 info.setUnionid(result.getDataString("unionid"));
                 info.setAreaCode(result.data.optString("phone_code"));
-                AccountStore.setUserInfo((UserInfo) null);
+                AccountStore.setUserInfo(info);
                 AccountStore.saveGuestLoginInfo();
                 AccountStore.saveLineLoginInfo();
-                // onSuccess is skipped when no listener was given.
+                // The listener is skipped when none was given.
                 if (callback != null) {
                     callback.onSuccess(userId);
                 }
                 return;
             }
-            callback.onFail(result.message);
+            if (callback != null) {
+                callback.onFail(result.message);
+            }
             return;
         }
-        listener.onFail("response code : " + response.b().f());
+        if (listener != null) {
+            listener.onFail("response code : " + response.b().f());
+        }
     }
 
     /**

@@ -38,7 +38,7 @@ public final class ConfirmMigrationRequestCallback implements com.yanzhenjie.noh
                 info.setUnionid(result.getDataString("unionid"));
                 info.setAreaCode(result.data.optString("phone_code"));
                 // Keep this order: set, then save, then refresh, all before the callback.
-                AccountStore.setUserInfo((UserInfo) null);
+                AccountStore.setUserInfo(info);
                 AccountStore.saveGuestLoginInfo();
                 AccountStore.saveLineLoginInfo();
                 callback.onSuccess();

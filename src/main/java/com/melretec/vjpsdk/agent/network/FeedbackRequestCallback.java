@@ -30,7 +30,9 @@ public final class FeedbackRequestCallback implements com.yanzhenjie.nohttp.rest
             }
             // The text comes from ErrorCodeMessages for result.code, not from the server message.
             callback.onFail(result.code, ErrorCodeMessages.getErrorMessage(result.code));
+            return;
         }
+        listener.onFail(response.b().f(), "response code : " + response.b().f());
     }
 
     /**

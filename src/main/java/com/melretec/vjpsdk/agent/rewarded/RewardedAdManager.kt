@@ -126,9 +126,11 @@ object RewardedAdManager {
     fun showAd(config: TreeMap<String, Any?>, callback: FYCallback<JSONObject?>) {
         val ad = rewardedAd
         if (ad == null) {
-            callback.onResult(JSONObject("{\"code\":1,\"message\":\"まず広告をロードしてください\",\"data\":it}"))
+            callback.onResult(JSONObject("{\"code\":0,\"message\":\"まず広告をロードしてください\",\"data\":\"\"}"))
             return
         }
+        // A loaded ad can be shown once; the next show needs a new requestAd.
+        rewardedAd = null
         this.config = config
         adSubject = AsyncSubject.create()
         adSubject.subscribe( {

@@ -143,8 +143,10 @@ public final class TwitterShare {
 
     // subscribe onError
     private static void notifyFailure(FYCallback callback, Throwable error) throws Throwable {
-        // Relies on the error being a FoyoError, which is what every onError in uploadImage sends.
-        JSONObject errorResult = ((FoyoError) error).toJson();
+        // uploadImage sends FoyoErrors; any other error, such as a failed intent start, is wrapped
+        // in one with code 0.
+        FoyoError foyoError = error instanceof FoyoError ? (FoyoError) error : new FoyoError(error.getMessage(), 0);
+        JSONObject errorResult = foyoError.toJson();
         callback.onResult(errorResult);
     }
 

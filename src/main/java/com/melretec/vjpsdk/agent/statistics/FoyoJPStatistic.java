@@ -132,8 +132,9 @@ public class FoyoJPStatistic {
             e.printStackTrace();
         }
         Bundle bundle = new Bundle();
-        bundle.putLong("level", level);
         bundle.putString("level", curLevel);
+        // Put last under the same key, so the event carries the numeric level.
+        bundle.putLong("level", level);
         JPLogUtil.d("levelAchieved : roleLevel = " + level);
         helper.firebaseAnalytics.logEvent("af_level_achieved", bundle);
     }

@@ -36,10 +36,10 @@ public class WebViewActivity extends Activity{
     private final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            // Every navigation is loaded again in this same view, so links stay inside the
-            // activity rather than opening another app.
+            // Every navigation is loaded in this same view, so links stay inside the activity
+            // rather than opening another app; returning true keeps the view from loading it again.
             webView.loadUrl(str);
-            return super.shouldOverrideUrlLoading(webView, str);
+            return true;
         }
         @Override
         public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
@@ -103,7 +103,9 @@ public class WebViewActivity extends Activity{
         try {
             // If "args" is missing or not valid JSON, the empty object is kept and every field
             // below falls back to "".
-            json = new JSONObject(oaFlowArgs);
+            if (oaFlowArgs != null) {
+                json = new JSONObject(oaFlowArgs);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

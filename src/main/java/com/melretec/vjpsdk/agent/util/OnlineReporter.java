@@ -82,6 +82,8 @@ public final class OnlineReporter {
 
         // 获取当前角色信息，用于关联上报数据
         final FyjpRoleInfo roleInfo = AccountStore.getRoleInfo();
+        // The task stops its own timer, not whatever the shared field holds when it runs.
+        final Timer timer = reportTimer;
 
         // 设置报告定时任务：每20秒执行一次
         reportTask = new TimerTask() {
@@ -122,8 +124,7 @@ public final class OnlineReporter {
                 if (reportTicks >= 2) {
                     // Cancelling from inside run() makes this run the last one on this timer. So
                     // exactly two reports are sent per start().
-                    reportTimer.cancel();
-                    reportTimer = null;
+                    timer.cancel();
                 }
             }
         };
