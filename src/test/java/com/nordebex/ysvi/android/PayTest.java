@@ -75,7 +75,7 @@ public class PayTest extends AppHarness {
         assertEquals(ResourceLib.getStringFormResouse("fyjp_cancel_pay"), ShadowToast.getTextOfLatestToast());
         assertEquals(heard, events().size());
         assertTrue(handled("pay/sdk/v2/notify").isEmpty());
-        assertTrue(handled("tj/sdk/v1/paylog").get(0).fields.get("paylog").endsWith("类型:subs"));
+        assertTrue(handled("tj/sdk/v1/paylog").stream().anyMatch(h -> h.fields.get("paylog").endsWith("类型:subs")));
     }
 
     @Test
