@@ -66,8 +66,9 @@ import com.google.android.gms.common.api.ApiException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.yanzhenjie.nohttp.RequestMethod
-import com.yanzhenjie.nohttp.rest.d
-import com.yanzhenjie.nohttp.rest.k
+import com.yanzhenjie.nohttp.rest.Request
+import com.yanzhenjie.nohttp.rest.Response
+import com.yanzhenjie.nohttp.rest.StringRequest
 
 import io.reactivex.rxjava3.core.ObservableSource
 
@@ -132,7 +133,7 @@ class FoyoJPSDK private constructor() {
         }
         // Seconds since the epoch as text: 1234567 ms gives "1234".
         val timeStamp = (System.currentTimeMillis() / 1000).toString()
-        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getInitUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getInitUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = timeStamp
         param["zoneid"] = SdkConfig.loginMode
@@ -147,8 +148,8 @@ class FoyoJPSDK private constructor() {
         // before this call. TreeMap iterates keys in sorted order, so SignUtil.sign sees the same
         // key order however the entries were added.
         val sign = SignUtil.sign(param, "I:wQSa8txJCtVBE4h6M:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         apiClient.send(35, request, InitRequestCallback(apiClient, a, initFailCallback))
         // Fetched values are reused for up to 3600 seconds (one hour) before fetchAndActivate
         // contacts the server again.
@@ -168,7 +169,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "getMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getMigrationCodeUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationCodeUrl()), RequestMethod.POST)
         // With no stored user, userid and token go out as empty strings and the request is still
         // sent.
         var userId: String? = ""
@@ -186,8 +187,8 @@ class FoyoJPSDK private constructor() {
         param["tm"] = timeStamp
         param["ver"] = "v2"
         val sign = SignUtil.sign(param, "M:fCAOBIirW3Q6LcQaivM3:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         apiClient.send(21, request, GetMigrationRequestCallback(apiClient, callback))
     }
 
@@ -195,7 +196,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "queryMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getMigrationCheckUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationCheckUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -203,8 +204,8 @@ class FoyoJPSDK private constructor() {
         param["tm"] = timeStamp
         param["ver"] = "v2"
         val sign = SignUtil.sign(param, "M:fCAOBIirW3Q6LcQaivM3:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         apiClient.send(22, request, QueryMigrationRequestCallback(apiClient, callback))
     }
 
@@ -212,8 +213,8 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "confirmMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> =
-                k(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
+        val request: Request<String> =
+                StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -221,8 +222,8 @@ class FoyoJPSDK private constructor() {
         param["tm"] = timeStamp
         param["ver"] = "v2"
         val sign = SignUtil.sign(param, "M:fCAOBIirW3Q6LcQaivM3:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         apiClient.send(23, request, ConfirmMigrationRequestCallback(apiClient, callback))
     }
 
@@ -234,8 +235,8 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "confirmMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> =
-                k(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
+        val request: Request<String> =
+                StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -243,8 +244,8 @@ class FoyoJPSDK private constructor() {
         param["tm"] = timeStamp
         param["ver"] = "v2"
         val sign = SignUtil.sign(param, "M:fCAOBIirW3Q6LcQaivM3:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         apiClient.send(23, request, ConfirmMigrationCallbackAdapter(apiClient, callback))
     }
 
@@ -459,7 +460,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "unbindAccount")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getRemoveAccountUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getRemoveAccountUrl()), RequestMethod.POST)
         val userInfo = AccountStore.getUserInfo()
         // Fails at once when no user is stored; callback must be non-null in that case.
         if (userInfo == null) {
@@ -473,8 +474,8 @@ class FoyoJPSDK private constructor() {
         param["tm"] = timeStamp
         param["ver"] = "v2"
         val sign = SignUtil.sign(param, "C:Y9hyjwngIpVWZRh:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         apiClient.send(36, request, UnbindAccountRequestCallback(apiClient, callback))
     }
 
@@ -517,7 +518,7 @@ class FoyoJPSDK private constructor() {
             user_id = userInfo.userId
         }
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getFeedbackUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getFeedbackUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["userid"] = user_id
         param["roleid"] = role_id
@@ -533,8 +534,8 @@ class FoyoJPSDK private constructor() {
         param["tm"] = timeStamp
         param["ver"] = "v2"
         val sign = SignUtil.sign(param, "I:tcd4C8wHw3FsGAD:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         apiClient.send(38, request, FeedbackRequestCallback(apiClient, feedbackCallback))
     }
 
@@ -555,7 +556,7 @@ class FoyoJPSDK private constructor() {
         }
         val widget = ApiClient.getInstance()
         val tm = (System.currentTimeMillis() / 1000).toString()
-        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailUrl()), RequestMethod.POST)
         var user_id: String? = ""
         val userInfo = AccountStore.getUserInfo()
         if (userInfo != null) {
@@ -568,8 +569,8 @@ class FoyoJPSDK private constructor() {
         param["ver"] = "v2"
         param["ad_id"] = DeviceInfo.getAdId()
         val sign = SignUtil.sign(param, "E:G7q4uDXYgBokIuG:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         widget.send(40, request, AdditionalEmailRequestCallback(widget, callback))
     }
 
@@ -607,18 +608,18 @@ class FoyoJPSDK private constructor() {
         if (user != null) {
             user_id = user.userId
         }
-        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getUpdateUinfoUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getUpdateUinfoUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = time
         param["userid"] = user_id
         param["birthday"] = birthday
         param["ver"] = "v2"
         val sign = SignUtil.sign(param, "C:Y9hyjwngIpVWZRh:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         widget.requestResponse(52, request).subscribe {
-            val response = it as com.yanzhenjie.nohttp.rest.h
-            val rspStr = response.c().toString()
+            val response = it as Response<*>
+            val rspStr = response.get().toString()
             val responseParam = com.melretec.vjpsdk.agent.network.ApiResponse(rspStr)
             if (responseParam.isSuccess) {
                 callback!!.onSuccess()
@@ -640,18 +641,18 @@ class FoyoJPSDK private constructor() {
         if (user != null) {
             user_id = user.userId
         }
-        val request: d<String> = k(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailAltUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailAltUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = time
         param["userid"] = user_id
         param["email"] = email
         param["ver"] = "v2"
         val sign = SignUtil.sign(param, "E:G7q4uDXYgBokIuG:$")
-        request.c("sign", sign)
-        request.a(param)
+        request.add("sign", sign)
+        request.add(param)
         widget.requestResponse(52, request).subscribe {
-            val response = it as com.yanzhenjie.nohttp.rest.h
-            val rspStr = response.c().toString()
+            val response = it as Response<*>
+            val rspStr = response.get().toString()
             val responseParam = com.melretec.vjpsdk.agent.network.ApiResponse(rspStr)
             if (responseParam.isSuccess) {
                 callback!!.onSuccess()

@@ -3,9 +3,10 @@ package com.melretec.vjpsdk.agent.network;
 import android.util.Log;
 
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
-public final class AdditionalEmailRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+public final class AdditionalEmailRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
     final JPResultCallback listener;
 
@@ -19,10 +20,10 @@ public final class AdditionalEmailRequestCallback implements com.yanzhenjie.noht
      * code.
      */
     @Override
-    public void a(int what, h response) {
-        int responseCode = response.b().f();
+    public void onSucceed(int what, Response response) {
+        int responseCode = response.getHeaders().getResponseCode();
         if (responseCode == 200) {
-            String body = response.c().toString();
+            String body = response.get().toString();
             JPResultCallback callback = listener;
             ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
@@ -37,18 +38,18 @@ public final class AdditionalEmailRequestCallback implements com.yanzhenjie.noht
     }
 
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
         // When send found no network, the message passed here is "response is null".
         listener.onFail(ApiClient.describeResponse(response));
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

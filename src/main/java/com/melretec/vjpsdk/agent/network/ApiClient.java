@@ -18,8 +18,11 @@ import com.melretec.vjpsdk.agent.util.ResourceLib;
 import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.melretec.vjpsdk.agent.util.SignUtil;
 import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.rest.h;
-import com.yanzhenjie.nohttp.rest.k;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -42,7 +45,7 @@ public class ApiClient {
      * Created once in the private constructor. Because ApiClient is a singleton, every request in
      * the process shares this queue.
      */
-    private com.yanzhenjie.nohttp.rest.g requestQueue;
+    private RequestQueue requestQueue;
 
     private int retryCount = 0;
 
@@ -55,8 +58,8 @@ public class ApiClient {
     }
 
     private ApiClient() {
-        requestQueue = new com.yanzhenjie.nohttp.rest.g();
-        requestQueue.a();
+        requestQueue = new RequestQueue();
+        requestQueue.start();
     }
 
     private static volatile ApiClient instance;
@@ -77,25 +80,25 @@ public class ApiClient {
     }
 
     /**
-     * When the device is offline nothing is queued. The toast is shown and callback.b gets what 0
-     * and a null response, so handlers must accept null there. describeResponse turns that null
-     * into "response is null".
+     * When the device is offline nothing is queued. The toast is shown and callback.onFailed gets
+     * what 0 and a null response, so handlers must accept null there. describeResponse turns that
+     * null into "response is null".
      */
-    public final <T> void send(int what, com.yanzhenjie.nohttp.rest.d<T> request, com.yanzhenjie.nohttp.rest.c callback) {
+    public final <T> void send(int what, Request<T> request, OnResponseListener callback) {
         boolean isNetOk = NetworkUtil.isNetworkAvailable(JPApplication.sContext);
         if (!isNetOk) {
             showNetError();
             if (callback != null) {
-                callback.b(0, null);
+                callback.onFailed(0, null);
             }
             return;
         }
         // The header is rebuilt on every call, so a device id or ad id that changes later is
         // picked up by the next request.
         String sign = buildSign();
-        request.a("Sdk-Param", sign);
-        request.o = what;
-        requestQueue.a(what, request, callback);
+        request.setHeader("Sdk-Param", sign);
+        request.what = what;
+        requestQueue.add(what, request, callback);
     }
 
     // Encrypted device parameters sent with every request in the Sdk-Param header.
@@ -139,7 +142,7 @@ public class ApiClient {
 
         String tm = "" + timestamp;
         String result = "";
-        com.yanzhenjie.nohttp.rest.d<String> request = new k(ApiUrls.MainApi.getFcmTokenUrl(), RequestMethod.POST);
+        Request<String> request = new StringRequest(ApiUrls.MainApi.getFcmTokenUrl(), RequestMethod.POST);
         TreeMap sigMap = new TreeMap<>();
 
         sigMap.put("zoneid", SdkConfig.loginMode);
@@ -155,15 +158,15 @@ public class ApiClient {
         // signature.
         result = SignUtil.sign(sigMap, "I:wQSa8txJCtVBE4h6M:$");
 
-        request.c("sign", result);
-        request.a(sigMap);
+        request.add("sign", result);
+        request.add(sigMap);
 
-        send(37, request, new com.yanzhenjie.nohttp.rest.c() {
+        send(37, request, new OnResponseListener() {
             @Override
-            public void a(int w, h response) {
-                int responseCode = response.b().f();
+            public void onSucceed(int w, Response response) {
+                int responseCode = response.getHeaders().getResponseCode();
                 if (responseCode == 200){
-                    String responseBody = response != null ? (response.c() != null ? response.c().toString() : "o is null " ): "response is null";
+                    String responseBody = response != null ? (response.get() != null ? response.get().toString() : "o is null " ): "response is null";
                     ErrorCodeMessages.logResponseError(responseBody);
                 }else{
                     Log.e("JPSDK", "request token onFailed = " + responseCode);
@@ -171,19 +174,19 @@ public class ApiClient {
             }
 
             @Override
-            public void b(int w, h response) {
-                String responseBody = response != null ? (response.c() != null ? response.c().toString() : "o is null " ): "response is null";
+            public void onFailed(int w, Response response) {
+                String responseBody = response != null ? (response.get() != null ? response.get().toString() : "o is null " ): "response is null";
                 Log.i("JPSDK", "request token onFailed = " + responseBody);
                 showNetError();
             }
 
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
 
             }
         });
@@ -313,33 +316,33 @@ public class ApiClient {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        com.yanzhenjie.nohttp.rest.d<String> statisticRequest = new k(ApiUrls.TjApi.getClientUrl(), RequestMethod.GET);
-        statisticRequest.c("transdata", result);
+        Request<String> statisticRequest = new StringRequest(ApiUrls.TjApi.getClientUrl(), RequestMethod.GET);
+        statisticRequest.add("transdata", result);
 
-        send(25, statisticRequest, new com.yanzhenjie.nohttp.rest.c() {
+        send(25, statisticRequest, new OnResponseListener() {
             @Override
-            public void a(int what, h response) {
-                int responseCode = response.b().f();
+            public void onSucceed(int what, Response response) {
+                int responseCode = response.getHeaders().getResponseCode();
                 if (responseCode == 200) {
-                    JPLogUtil.d("requestStatistic onSucceed result: " + response.c());
+                    JPLogUtil.d("requestStatistic onSucceed result: " + response.get());
                 } else {
                     Log.e("JPSDK", "reset requestStatistic fail!");
                 }
             }
 
-            // Failures that reach b are dropped here. An offline send still shows the toast from
-            // send.
+            // Failures that reach onFailed are dropped here. An offline send still shows the toast
+            // from send.
             @Override
-            public void b(int what, h response) {
+            public void onFailed(int what, Response response) {
             }
 
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
 
             }
         });
@@ -381,7 +384,7 @@ public class ApiClient {
         long timestamp = System.currentTimeMillis() / 1000;
         String time = String.valueOf(timestamp);
 
-        com.yanzhenjie.nohttp.rest.d<String> request = new k(ApiUrls.TjApi.getPaylogUrl(), RequestMethod.POST);
+        Request<String> request = new StringRequest(ApiUrls.TjApi.getPaylogUrl(), RequestMethod.POST);
 
         Date currentDate = new Date();
 
@@ -393,7 +396,7 @@ public class ApiClient {
         body.put("paylog", log);
         body.put("platform", "android");
 
-        request.a(body);
+        request.add(body);
         // Subscribing is what sends the request; a failed upload is dropped.
         requestResponse(53,request).subscribe(response -> {}, error -> {});
     }
@@ -402,32 +405,32 @@ public class ApiClient {
      * Cold Observable: each subscribe sends the request again. It emits the response once and
      * completes, or fails with FoyoError("net error", 0). Offline sends fail the same way.
      */
-    final public <T> Observable<h> requestResponse(final int what, final com.yanzhenjie.nohttp.rest.d<T> request) {
+    final public <T> Observable<Response> requestResponse(final int what, final Request<T> request) {
         return Observable
-                .create(new ObservableOnSubscribe<h>() {
+                .create(new ObservableOnSubscribe<Response>() {
                     @Override
-                    public void subscribe(final ObservableEmitter<h> emitter) throws Throwable {
+                    public void subscribe(final ObservableEmitter<Response> emitter) throws Throwable {
 
-                        send(what, request, new com.yanzhenjie.nohttp.rest.c() {
+                        send(what, request, new OnResponseListener() {
                             @Override
-                            public void a(int what, h response) {
-                                JPLogUtil.d("response : " + response.c().toString());
+                            public void onSucceed(int what, Response response) {
+                                JPLogUtil.d("response : " + response.get().toString());
                                 emitter.onNext(response);
                                 emitter.onComplete();
                             }
 
                             @Override
-                            public void b(int what, h response) {
+                            public void onFailed(int what, Response response) {
                                 emitter.onError(new FoyoError("net error", 0));
                             }
 
                             @Override
-                            public void a(int i) {
+                            public void onStart(int i) {
 
                             }
 
                             @Override
-                            public void b(int i) {
+                            public void onFinish(int i) {
 
                             }
                         });
@@ -440,19 +443,19 @@ public class ApiClient {
      * body that is not a JSON object and a transport failure both end in FoyoError("net error",
      * 0), so subscribers cannot tell them apart.
      */
-    final public Observable<JSONObject> requestJson(final com.yanzhenjie.nohttp.rest.d request) {
+    final public Observable<JSONObject> requestJson(final Request request) {
         return Observable
                 .create(new ObservableOnSubscribe<JSONObject>() {
                     @Override
                     public void subscribe(final ObservableEmitter<JSONObject> emitter) throws Throwable {
-                        send(100, request, new com.yanzhenjie.nohttp.rest.c() {
+                        send(100, request, new OnResponseListener() {
                             @Override
-                            public void a(int what, h response) {
+                            public void onSucceed(int what, Response response) {
                                 JPLogUtil.d(response.toString());
                                 try {
                                     // The body is cast to String, so this only fits requests whose
                                     // result type is String.
-                                    JSONObject result = new JSONObject((String) response.c());
+                                    JSONObject result = new JSONObject((String) response.get());
                                     emitter.onNext(result);
                                     emitter.onComplete();
                                 } catch (JSONException e) {
@@ -462,18 +465,18 @@ public class ApiClient {
                             }
 
                             @Override
-                            public void b(int what, h response) {
+                            public void onFailed(int what, Response response) {
                                 JPLogUtil.d(describeResponse(response));
                                 emitter.onError(new FoyoError("net error", 0));
                             }
 
                             @Override
-                            public void a(int i) {
+                            public void onStart(int i) {
 
                             }
 
                             @Override
-                            public void b(int i) {
+                            public void onFinish(int i) {
 
                             }
                         });
@@ -485,9 +488,9 @@ public class ApiClient {
      * Never returns null. It gives the body text, or a fixed placeholder when the response or its
      * body is null.
      */
-    static String describeResponse(h response) {
+    static String describeResponse(Response response) {
         if (response != null) {
-            Object body = response.c();
+            Object body = response.get();
             if (body != null) {
                 return body.toString();
             }

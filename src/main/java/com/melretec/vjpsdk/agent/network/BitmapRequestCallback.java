@@ -3,13 +3,13 @@ package com.melretec.vjpsdk.agent.network;
 import android.graphics.Bitmap;
 
 import com.melretec.vjpsdk.agent.listener.JPImgCallback;
-import com.yanzhenjie.nohttp.rest.h;
-import com.yanzhenjie.nohttp.rest.j;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 
 /**
  * Forwards the loaded bitmap to an image listener.
  */
-public final class BitmapRequestCallback extends j<Bitmap> {
+public final class BitmapRequestCallback extends SimpleResponseListener<Bitmap> {
 
     final ApiClient apiClient;
 
@@ -22,16 +22,16 @@ public final class BitmapRequestCallback extends j<Bitmap> {
     }
 
     @Override
-    public void a(int what, h<Bitmap> response) {
-        // No null check here: whatever c returns is passed to onSuccess.
-        Bitmap bitmap = response.c();
+    public void onSucceed(int what, Response<Bitmap> response) {
+        // No null check here: whatever get returns is passed to onSuccess.
+        Bitmap bitmap = response.get();
         listener.onSuccess(bitmap);
     }
 
     @Override
-    public void b(int what, h<Bitmap> response) {
+    public void onFailed(int what, Response<Bitmap> response) {
         // The superclass handler runs first, then the listener gets onFail("fail").
-        super.b(what, response);
+        super.onFailed(what, response);
         listener.onFail("fail");
     }
 

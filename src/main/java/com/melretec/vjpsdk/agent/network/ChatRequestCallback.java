@@ -3,12 +3,13 @@ package com.melretec.vjpsdk.agent.network;
 import android.util.Log;
 
 import com.melretec.vjpsdk.agent.util.JPLogUtil;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Only logs the result. Nothing is reported back to the caller.
  */
-public final class ChatRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+public final class ChatRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
 
     public ChatRequestCallback(ApiClient apiClient) {
@@ -16,9 +17,9 @@ public final class ChatRequestCallback implements com.yanzhenjie.nohttp.rest.c {
     }
 
     @Override
-    public void a(int what, h response) {
-        if (response.b().f() == 200) {
-            JPLogUtil.d("requestChat onSucceed result: " + response.c());
+    public void onSucceed(int what, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
+            JPLogUtil.d("requestChat onSucceed result: " + response.get());
             return;
         }
         Log.e("JPSDK", "reset requestStatistic fail!");
@@ -28,16 +29,16 @@ public final class ChatRequestCallback implements com.yanzhenjie.nohttp.rest.c {
      * Anything reaching b is ignored.
      */
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

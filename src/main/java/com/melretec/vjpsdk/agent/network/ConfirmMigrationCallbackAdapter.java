@@ -5,13 +5,14 @@ import android.util.Log;
 import com.melretec.vjpsdk.agent.listener.JPConfirmMigrationCallback;
 import com.melretec.vjpsdk.agent.model.UserInfo;
 import com.melretec.vjpsdk.agent.util.AccountStore;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Same flow as ConfirmMigrationRequestCallback, but on success the listener also receives the
  * userid from the response.
  */
-public final class ConfirmMigrationCallbackAdapter implements com.yanzhenjie.nohttp.rest.c {
+public final class ConfirmMigrationCallbackAdapter implements OnResponseListener {
     final ApiClient apiClient;
     final JPConfirmMigrationCallback listener;
 
@@ -21,8 +22,8 @@ public final class ConfirmMigrationCallbackAdapter implements com.yanzhenjie.noh
     }
 
     @Override
-    public void a(int what, h response) {
-        if (response.b().f() == 200) {
+    public void onSucceed(int what, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
             String body = ApiClient.describeResponse(response);
             JPConfirmMigrationCallback callback = listener;
             ApiResponse result = new ApiResponse(body);
@@ -54,7 +55,7 @@ public final class ConfirmMigrationCallbackAdapter implements com.yanzhenjie.noh
             return;
         }
         if (listener != null) {
-            listener.onFail("response code : " + response.b().f());
+            listener.onFail("response code : " + response.getHeaders().getResponseCode());
         }
     }
 
@@ -62,18 +63,18 @@ public final class ConfirmMigrationCallbackAdapter implements com.yanzhenjie.noh
      * Only logs and shows the toast. The listener is not called on this path.
      */
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
         Log.i("JPSDK", "onFailed = " + ApiClient.describeResponse(response));
         apiClient.showNetError();
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

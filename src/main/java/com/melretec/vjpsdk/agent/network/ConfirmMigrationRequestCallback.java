@@ -5,13 +5,14 @@ import android.util.Log;
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
 import com.melretec.vjpsdk.agent.model.UserInfo;
 import com.melretec.vjpsdk.agent.util.AccountStore;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Handles a confirmed migration. On success the account store is set, saved and refreshed before
  * the listener is called, so the listener runs against the refreshed store.
  */
-public final class ConfirmMigrationRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+public final class ConfirmMigrationRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
     final JPResultCallback listener;
 
@@ -21,8 +22,8 @@ public final class ConfirmMigrationRequestCallback implements com.yanzhenjie.noh
     }
 
     @Override
-    public void a(int what, h response) {
-        if (response.b().f() == 200) {
+    public void onSucceed(int what, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
             String body = ApiClient.describeResponse(response);
             JPResultCallback callback = listener;
             ApiResponse result = new ApiResponse(body);
@@ -47,25 +48,25 @@ public final class ConfirmMigrationRequestCallback implements com.yanzhenjie.noh
             callback.onFail(result.message);
             return;
         }
-        listener.onFail("response code : " + response.b().f());
+        listener.onFail("response code : " + response.getHeaders().getResponseCode());
     }
 
     /**
      * Only logs and shows the toast. The listener is not called on this path.
      */
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
         Log.i("JPSDK", "onFailed = " + ApiClient.describeResponse(response));
         apiClient.showNetError();
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

@@ -2,13 +2,14 @@ package com.melretec.vjpsdk.agent.network;
 
 import android.util.Log;
 
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Handler for the push-received report. It only logs, and shows the network toast when b runs.
  * Nothing is reported back to the caller.
  */
-public final class FcmReceivedRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+public final class FcmReceivedRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
 
     public FcmReceivedRequestCallback(ApiClient apiClient) {
@@ -16,28 +17,28 @@ public final class FcmReceivedRequestCallback implements com.yanzhenjie.nohttp.r
     }
 
     @Override
-    public void a(int what, h response) {
-        Log.i("JPSDK", "request code = " + response.b().f());
-        if (response.b().f() == 200) {
+    public void onSucceed(int what, Response response) {
+        Log.i("JPSDK", "request code = " + response.getHeaders().getResponseCode());
+        if (response.getHeaders().getResponseCode() == 200) {
             ErrorCodeMessages.logResponseError(ApiClient.describeResponse(response));
             return;
         }
-        Log.e("JPSDK", "request FCMReceived onFailed = " + response.b().f());
+        Log.e("JPSDK", "request FCMReceived onFailed = " + response.getHeaders().getResponseCode());
     }
 
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
         Log.i("JPSDK", "request FCMReceived onFailed = " + ApiClient.describeResponse(response));
         apiClient.showNetError();
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

@@ -3,13 +3,14 @@ package com.melretec.vjpsdk.agent.network;
 import android.util.Log;
 
 import com.melretec.vjpsdk.agent.listener.JPParamCallback;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * On success, hands the result's data object to the listener. Failures carry a numeric code and a
  * text.
  */
-public final class FeedbackRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+public final class FeedbackRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
     final JPParamCallback listener;
 
@@ -19,8 +20,8 @@ public final class FeedbackRequestCallback implements com.yanzhenjie.nohttp.rest
     }
 
     @Override
-    public void a(int what, h response) {
-        if (response.b().f() == 200) {
+    public void onSucceed(int what, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
             String body = ApiClient.describeResponse(response);
             JPParamCallback callback = listener;
             ApiResponse result = new ApiResponse(body);
@@ -32,25 +33,25 @@ public final class FeedbackRequestCallback implements com.yanzhenjie.nohttp.rest
             callback.onFail(result.code, ErrorCodeMessages.getErrorMessage(result.code));
             return;
         }
-        listener.onFail(response.b().f(), "response code : " + response.b().f());
+        listener.onFail(response.getHeaders().getResponseCode(), "response code : " + response.getHeaders().getResponseCode());
     }
 
     /**
      * Anything reaching b always reports code -1 with "request error".
      */
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
         Log.e("JPSDK", "onFailed = " + ApiClient.describeResponse(response));
         listener.onFail(-1, "request error");
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

@@ -4,13 +4,14 @@ import android.util.Log;
 
 import com.melretec.vjpsdk.agent.listener.JPMigrationCallback;
 import com.melretec.vjpsdk.agent.util.JPLogUtil;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Passes the migration code and its expiry to the listener. A non-200 code or an unsuccessful
  * result goes to onFail instead.
  */
-public final class GetMigrationRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+public final class GetMigrationRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
     final JPMigrationCallback listener;
 
@@ -20,8 +21,8 @@ public final class GetMigrationRequestCallback implements com.yanzhenjie.nohttp.
     }
 
     @Override
-    public void a(int what, h response) {
-        if (response.b().f() == 200) {
+    public void onSucceed(int what, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
             JPLogUtil.d("requestMigrationCode onSucceed = " + ApiClient.describeResponse(response));
             String body = ApiClient.describeResponse(response);
             JPMigrationCallback callback = listener;
@@ -35,25 +36,25 @@ public final class GetMigrationRequestCallback implements com.yanzhenjie.nohttp.
             return;
         }
         // For example, a 500 gives "response code : 500".
-        listener.onFail("response code : " + response.b().f());
+        listener.onFail("response code : " + response.getHeaders().getResponseCode());
     }
 
     /**
      * Only logs and shows the toast. The listener gets neither onSuccess nor onFail on this path.
      */
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
         Log.i("JPSDK", "onFailed = " + ApiClient.describeResponse(response));
         apiClient.showNetError();
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

@@ -13,7 +13,8 @@ import com.melretec.vjpsdk.agent.util.AccountStore;
 import com.melretec.vjpsdk.agent.util.JPLogUtil;
 import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * Applies the init response to global SDK state, then notifies the init listener and may show a
  * notice dialog.
  */
-public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+public final class InitRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
     final Activity activity;
     final ApiClient.MessageCallback messageCallback;
@@ -37,10 +38,10 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
     }
 
     @Override
-    public void a(int what, h response) {
-        int responseCode = response.b().f();
+    public void onSucceed(int what, Response response) {
+        int responseCode = response.getHeaders().getResponseCode();
         if (responseCode == 200) {
-            String body = response.c().toString();
+            String body = response.get().toString();
             Activity currentActivity = activity;
             ApiClient.MessageCallback callback = messageCallback;
             ApiResponse result = new ApiResponse(body);
@@ -164,7 +165,7 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
             // For any code other than 200, the raw body text goes to the callback.
             ApiClient.MessageCallback callback = messageCallback;
             if (callback != null) {
-                callback.onMessage(response.c().toString());
+                callback.onMessage(response.get().toString());
             }
         }
         Log.i("JPSDK", "onSucceed responseCode = " + responseCode);
@@ -175,7 +176,7 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
      * network.
      */
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
         ApiClient.MessageCallback callback = messageCallback;
         if (callback != null) {
             callback.onMessage(ApiClient.describeResponse(response));
@@ -184,12 +185,12 @@ public final class InitRequestCallback implements com.yanzhenjie.nohttp.rest.c {
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

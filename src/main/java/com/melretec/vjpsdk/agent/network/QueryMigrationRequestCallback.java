@@ -4,13 +4,14 @@ import android.util.Log;
 
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
 import com.melretec.vjpsdk.agent.util.JPLogUtil;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 /**
  * Reports the result of a migration check. It calls onSuccess with no data, or onFail with the
  * server message or the code text.
  */
-public final class QueryMigrationRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+public final class QueryMigrationRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
     final JPResultCallback listener;
 
@@ -20,8 +21,8 @@ public final class QueryMigrationRequestCallback implements com.yanzhenjie.nohtt
     }
 
     @Override
-    public void a(int what, h response) {
-        if (response.b().f() == 200) {
+    public void onSucceed(int what, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
             JPLogUtil.d("requestMigrationCheck onSucceed = " + ApiClient.describeResponse(response));
             String body = ApiClient.describeResponse(response);
             JPResultCallback callback = listener;
@@ -33,25 +34,25 @@ public final class QueryMigrationRequestCallback implements com.yanzhenjie.nohtt
             callback.onFail(result.message);
             return;
         }
-        listener.onFail("response code : " + response.b().f());
+        listener.onFail("response code : " + response.getHeaders().getResponseCode());
     }
 
     /**
      * The listener is not called here, so the user sees only the network toast.
      */
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
         Log.i("JPSDK", "onFailed = " + ApiClient.describeResponse(response));
         apiClient.showNetError();
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

@@ -4,8 +4,8 @@ import com.melretec.vjpsdk.agent.model.CurrentUserStore;
 import com.melretec.vjpsdk.agent.util.DeviceInfo;
 import com.melretec.vjpsdk.agent.util.SignUtil;
 import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.rest.d;
-import com.yanzhenjie.nohttp.rest.k;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -33,13 +33,13 @@ public final class SignedRequest {
         String baseUrl = ApiUrls.MainApi.getBaseUrl();
         String requestUrl = baseUrl + path;
 
-        final d<String> request = new k(requestUrl, RequestMethod.POST);
+        final Request<String> request = new StringRequest(requestUrl, RequestMethod.POST);
         // The signature covers exactly signargs as it stands now. Any key added after this line is
         // not signed.
         String md5Sign = SignUtil.sign(signargs, sign_key);
-        request.c("sign", md5Sign);
+        request.add("sign", md5Sign);
 
-        request.a(signargs);
+        request.add(signargs);
 
         return ApiClient.getInstance().requestJson(request);
     }

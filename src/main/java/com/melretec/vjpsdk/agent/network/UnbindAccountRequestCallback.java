@@ -6,9 +6,10 @@ import com.melretec.vjpsdk.FoyoJPSDK;
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
 import com.melretec.vjpsdk.agent.model.UserInfo;
 import com.melretec.vjpsdk.agent.util.AccountStore;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
-public final class UnbindAccountRequestCallback implements com.yanzhenjie.nohttp.rest.c {
+public final class UnbindAccountRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
     final JPResultCallback listener;
 
@@ -18,8 +19,8 @@ public final class UnbindAccountRequestCallback implements com.yanzhenjie.nohttp
     }
 
     @Override
-    public void a(int what, h response) {
-        if (response.b().f() == 200) {
+    public void onSucceed(int what, Response response) {
+        if (response.getHeaders().getResponseCode() == 200) {
             // Runs for every 200 response, before the body is checked. The cache is therefore
             // cleared even when the result is not a success.
             FoyoJPSDK.getInstance().clearUserCache();
@@ -38,7 +39,7 @@ public final class UnbindAccountRequestCallback implements com.yanzhenjie.nohttp
             callback.onFail(result.message);
             return;
         }
-        listener.onFail("response code : " + response.b().f());
+        listener.onFail("response code : " + response.getHeaders().getResponseCode());
     }
 
     /**
@@ -46,19 +47,19 @@ public final class UnbindAccountRequestCallback implements com.yanzhenjie.nohttp
      * as well as showing the toast.
      */
     @Override
-    public void b(int what, h response) {
+    public void onFailed(int what, Response response) {
         Log.i("JPSDK", "onFailed = " + ApiClient.describeResponse(response));
         listener.onFail("net error");
         apiClient.showNetError();
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
 
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
 
     }
 }

@@ -28,9 +28,9 @@ import com.melretec.vjpsdk.agent.util.ResourceLib;
 import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.melretec.vjpsdk.agent.util.SignUtil;
 import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.rest.d;
-import com.yanzhenjie.nohttp.rest.h;
-import com.yanzhenjie.nohttp.rest.k;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -147,8 +147,8 @@ public final class GooglePlayBilling {
      * so BillingFlowLauncher can pass it to Play. skuDetails is returned unchanged. On failure it
      * throws FoyoError, which stops the purchase chain.
      */
-    private SkuDetails createOrder(SkuDetails skuDetails, h response) throws Throwable {
-        ApiResponse apiResponse = new ApiResponse(response.c().toString());
+    private SkuDetails createOrder(SkuDetails skuDetails, Response response) throws Throwable {
+        ApiResponse apiResponse = new ApiResponse(response.get().toString());
         if (!apiResponse.isSuccess()) {
             ApiClient.getInstance().uploadPayLog("创建订单失败: " + skuDetails.toString());
             throw new FoyoError(apiResponse.message, apiResponse.code);
@@ -176,7 +176,7 @@ public final class GooglePlayBilling {
         // Timestamp in seconds, e.g. 1700000000123 ms gives "1700000000".
         String tm = "" + (System.currentTimeMillis() / 1000);
         String url = ApiUrls.MainApi.getNotifyUrl();
-        d<String> request = new k(ApiClient.identity(url), RequestMethod.POST);
+        Request<String> request = new StringRequest(ApiClient.identity(url), RequestMethod.POST);
         // TreeMap keeps keys sorted, so SignUtil.sign sees the parameters in a fixed order.
         TreeMap pm = new TreeMap<>();
         pm.put("receipt_data", orderJson);
@@ -190,13 +190,13 @@ public final class GooglePlayBilling {
         // The signature covers exactly the entries in pm at this point; any entry added later
         // would go out unsigned.
         String sign = SignUtil.sign(pm, "YOUR_NOTIFY_SIGN_KEY");
-        request.c("sign", sign);
-        request.a(pm);
+        request.add("sign", sign);
+        request.add(pm);
         return api.requestResponse(33, request).map(response -> parseVerifyResult(purchase, response));
     }
 
-    private static PayResult parseVerifyResult(Purchase purchase, h response) throws Throwable {
-        ApiResponse apiResponse = new ApiResponse(response.c().toString());
+    private static PayResult parseVerifyResult(Purchase purchase, Response response) throws Throwable {
+        ApiResponse apiResponse = new ApiResponse(response.get().toString());
         if (!apiResponse.isSuccess()) {
             JPLogUtil.d("校验订单失败:" + apiResponse.message);
             String message = "校验订单失败:" + apiResponse.message + "developerPayload:" + purchase.getAccountIdentifiers().getObfuscatedAccountId();
@@ -334,7 +334,7 @@ public final class GooglePlayBilling {
                     String uid = userInfo != null ? userInfo.getUserId() : "";
                     String tm = String.valueOf(System.currentTimeMillis() / 1000);
                     String url = ApiUrls.MainApi.getOrderUrl();
-                    d<String> request = new k(ApiClient.identity(url), RequestMethod.POST);
+                    Request<String> request = new StringRequest(ApiClient.identity(url), RequestMethod.POST);
                     TreeMap pm = new TreeMap<>();
                     pm.put("userid", uid);
                     //商品id
@@ -367,8 +367,8 @@ public final class GooglePlayBilling {
 
                     String sign = SignUtil.sign(pm, "YOUR_ORDER_SIGN_KEY");
 
-                    request.c("sign", sign);
-                    request.a(pm);
+                    request.add("sign", sign);
+                    request.add(pm);
 
                     return api.requestResponse(32, request).map(response -> realThis.createOrder(skuDetails, response));
                 })

@@ -20,8 +20,8 @@ import com.melretec.vjpsdk.agent.util.SdkConfig;
 import com.melretec.vjpsdk.agent.util.SignUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.rest.d;
-import com.yanzhenjie.nohttp.rest.k;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -336,8 +336,8 @@ public class FoyoJPStatistic {
 
         String chatingUrl = ApiUrls.TjApi.getChatUrl();
         String url = ApiClient.identity(chatingUrl);
-        d<String> request = new k(url, RequestMethod.GET);
-        request.c("transdata", tranData);
+        Request<String> request = new StringRequest(url, RequestMethod.GET);
+        request.add("transdata", tranData);
 
         apiClient.send(41, request, new ChatRequestCallback(apiClient));
     }

@@ -15,11 +15,12 @@ import com.twitter.sdk.android.core.DefaultLogger;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
-import com.yanzhenjie.nohttp.c.a_2;
-import com.yanzhenjie.nohttp.c.e;
-import com.yanzhenjie.nohttp.j;
-import com.yanzhenjie.nohttp.k;
-import com.yanzhenjie.nohttp.n;
+import com.yanzhenjie.nohttp.InitializationConfig;
+import com.yanzhenjie.nohttp.Logger;
+import com.yanzhenjie.nohttp.NetworkExecutor;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.cookie.CookieStore;
+import com.yanzhenjie.nohttp.cookie.DBCookieStore;
 import com.yanzhenjie.nohttp.s;
 
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
@@ -46,18 +47,18 @@ public class JPApplication extends Application {
         twitter_consumer_key = MetaDataUtil.getMetaData(getApplicationContext(), "com.twitter.sdk.Key");
         twitter_consumer_secret = MetaDataUtil.getMetaData(getApplicationContext(), "com.twitter.sdk.SecretKey");
 
-        j.a_2 builder = new j.a_2(this);
-        builder.b = 15000;
-        builder.c = 15000;
+        InitializationConfig.Builder builder = new InitializationConfig.Builder(this);
+        builder.connectTimeout = 15000;
+        builder.readTimeout = 15000;
 
-        a_2 cookieStore = new e(this);
-        cookieStore.a = true;
-        builder.i = cookieStore;
+        CookieStore cookieStore = new DBCookieStore(this);
+        cookieStore.enabled = true;
+        builder.cookieStore = cookieStore;
         builder.k = new s();
-        builder.e = com.yanzhenjie.nohttp.d.a_2.a();
-        builder.d = 3;
+        builder.executor = NetworkExecutor.getDefault();
+        builder.retryCount = 3;
 
-        j config = new j(builder);
+        InitializationConfig config = new InitializationConfig(builder);
 
         /*
           facebook init
@@ -74,9 +75,9 @@ public class JPApplication extends Application {
                         twitter_consumer_key, twitter_consumer_secret))
                 .debug(true).build();
         Twitter.initialize(twitterConfig);
-        n.a = config;
-        k.a();
-        k.a("JPSDK");
+        NoHttp.initializeConfig = config;
+        Logger.setDebug(true);
+        Logger.setTag("JPSDK");
 
         LocaleUtil.applyLocale();
     }

@@ -1,5 +1,5 @@
-/** Stand-in for the NoHttp library's app cookie store (this project's own small replacement): keeps cookies in memory. */
-package com.yanzhenjie.nohttp.c;
+/** Stand-in for the NoHttp library's DBCookieStore (this project's own small replacement): keeps cookies in memory. */
+package com.yanzhenjie.nohttp.cookie;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class e extends a_2 {
+public class DBCookieStore extends CookieStore {
     private final CookieManager cookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
 
-    public e(Context context) {
+    public DBCookieStore(Context context) {
     }
 
     @Override

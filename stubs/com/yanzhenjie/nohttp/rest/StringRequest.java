@@ -5,8 +5,8 @@ import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.nio.charset.StandardCharsets;
 
-public class k extends d<String> {
-    public k(String url, RequestMethod method) {
+public class StringRequest extends Request<String> {
+    public StringRequest(String url, RequestMethod method) {
         super(url, method);
     }
 

@@ -1,12 +1,12 @@
-/** Stand-in for the NoHttp library's cookie store (this project's own small replacement): used only while a is true. */
-package com.yanzhenjie.nohttp.c;
+/** Stand-in for the NoHttp library's CookieStore (this project's own small replacement): used only while enabled is true. */
+package com.yanzhenjie.nohttp.cookie;
 
 import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
-public abstract class a_2 {
-    public boolean a;
+public abstract class CookieStore {
+    public boolean enabled;
 
     /** Keeps the Set-Cookie headers of an answer from uri. */
     public abstract void save(URI uri, Map<String, List<String>> responseHeaders);

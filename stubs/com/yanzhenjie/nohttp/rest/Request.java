@@ -6,6 +6,7 @@
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.cookie.CookieStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,41 +22,39 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class d<T> {
-    /** The request's what. */
-    public int o;
+public abstract class Request<T> {
+    public int what;
 
     private final String url;
     private final RequestMethod method;
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final List<String[]> params = new ArrayList<>();
 
-    protected d(String url, RequestMethod method) {
+    protected Request(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
     }
 
-    /** Sets a header. */
-    public void a(String name, String value) {
+    public void setHeader(String name, String value) {
         headers.put(name, value);
     }
 
     /** Adds a parameter; null is sent as an empty string. */
-    public void c(String name, String value) {
+    public void add(String name, String value) {
         params.add(new String[] {name, value == null ? "" : value});
     }
 
     /** Adds every entry as a parameter; null values are sent as empty strings, others as toString(). */
-    public void a(Map<String, ?> map) {
+    public void add(Map<String, ?> map) {
         for (Map.Entry<String, ?> entry : map.entrySet()) {
-            c(entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
+            add(entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
         }
     }
 
     protected abstract T parse(byte[] body);
 
     /** One HTTP exchange; throws when no answer came. */
-    h<T> send(int connectTimeout, int readTimeout, com.yanzhenjie.nohttp.c.a_2 cookieStore) throws IOException {
+    Response<T> send(int connectTimeout, int readTimeout, CookieStore cookieStore) throws IOException {
         StringBuilder query = new StringBuilder();
         for (String[] param : params) {
             query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode(param[0], "UTF-8"))
@@ -64,7 +63,7 @@ public abstract class d<T> {
         boolean post = method == RequestMethod.POST;
         String target = post || query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query;
         URI uri = URI.create(target);
-        boolean cookies = cookieStore != null && cookieStore.a;
+        boolean cookies = cookieStore != null && cookieStore.enabled;
 
         HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
         try {
@@ -94,7 +93,7 @@ public abstract class d<T> {
                     body.write(buffer, 0, len);
                 }
             }
-            return new h<>(code, parse(body.toByteArray()), null);
+            return new Response<>(code, parse(body.toByteArray()), null);
         } finally {
             connection.disconnect();
         }

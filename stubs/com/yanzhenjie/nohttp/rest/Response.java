@@ -4,22 +4,22 @@
  */
 package com.yanzhenjie.nohttp.rest;
 
-public final class h<T> {
-    private final a headers;
+public final class Response<T> {
+    private final Headers headers;
     private final T result;
     private final Exception exception;
 
-    h(int code, T result, Exception exception) {
-        this.headers = new a(code);
+    Response(int code, T result, Exception exception) {
+        this.headers = new Headers(code);
         this.result = result;
         this.exception = exception;
     }
 
-    public T c() {
+    public T get() {
         return result;
     }
 
-    public a b() {
+    public Headers getHeaders() {
         return headers;
     }
 
@@ -33,15 +33,15 @@ public final class h<T> {
     }
 
     /** The response headers; only the status code is kept. */
-    public static final class a {
+    public static final class Headers {
         private final int code;
 
-        a(int code) {
+        Headers(int code) {
             this.code = code;
         }
 
         /** HTTP response code, -1 when no answer came. */
-        public int f() {
+        public int getResponseCode() {
             return code;
         }
     }
