@@ -15,71 +15,71 @@ public class GcloudVoiceNotify implements IGCloudVoiceNotify
 
 
     @Override
-    public void OnJoinRoom(int i, String s, int i1) {
-        Log.i(tag, "OnJoinRoom CallBack code=" + i +" roomname:" + s +" memberID:" + i1 );
+    public void OnJoinRoom(int code, String roomName, int memberId) {
+        Log.i(tag, "OnJoinRoom CallBack code=" + code +" roomname:" + roomName +" memberID:" + memberId );
         // Event 2001 carries the result code, room name and member ID in the callback's own order.
-        Common.getInstance().callUnityEvent(2001, i,s,i1);
+        Common.getInstance().callUnityEvent(2001, code,roomName,memberId);
     }
 
     @Override
-    public void OnMemberVoice(int[] ints, int i) {
+    public void OnMemberVoice(int[] members, int count) {
         Log.i(tag, "OnMemberVoice CallBack ");
     }
 
     @Override
-    public void OnQuitRoom(int i, String s) {
-        Log.i(tag, "OnQuitRoom CallBack code=" + i +" roomname:" + s );
+    public void OnQuitRoom(int code, String roomName) {
+        Log.i(tag, "OnQuitRoom CallBack code=" + code +" roomname:" + roomName );
         // Event 2003 carries the result code and room name.
-        Common.getInstance().callUnityEvent(2003, i,s);
+        Common.getInstance().callUnityEvent(2003, code,roomName);
     }
 
     @Override
-    public void OnStatusUpdate(int i, String s, int i1) {
-
-    }
-
-    @Override
-    public void OnMemberVoice(String s, int i, int i1) {
+    public void OnStatusUpdate(int status, String roomName, int memberId) {
 
     }
 
     @Override
-    public void OnRecording(char[] chars, int i) {
+    public void OnMemberVoice(String roomName, int member, int status) {
 
     }
 
     @Override
-    public void OnUploadFile(int i, String s, String s1) {
+    public void OnRecording(char[] data, int length) {
 
     }
 
     @Override
-    public void OnPlayRecordedFile(int i, String s) {
+    public void OnUploadFile(int code, String filePath, String fileId) {
 
     }
 
     @Override
-    public void OnDownloadFile(int i, String s, String s1) {
+    public void OnPlayRecordedFile(int code, String filePath) {
 
     }
 
     @Override
-    public void OnStreamSpeechToText(int i, int i1, String s, String s1) {
+    public void OnDownloadFile(int code, String filePath, String fileId) {
 
     }
 
     @Override
-    public void OnRoleChanged(int i, String s, int i1, int i2) {
+    public void OnStreamSpeechToText(int code, int error, String result, String voicePath) {
 
     }
 
     @Override
-    public void OnSpeechToText(int i, String s, String s1) {
+    public void OnRoleChanged(int code, String roomName, int memberId, int role) {
 
     }
 
     @Override
-    public void OnApplyMessageKey(int i) {
+    public void OnSpeechToText(int code, String fileId, String result) {
+
+    }
+
+    @Override
+    public void OnApplyMessageKey(int code) {
 
     }
 }
