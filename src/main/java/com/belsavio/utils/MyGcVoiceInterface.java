@@ -11,13 +11,13 @@ public interface MyGcVoiceInterface {
 
     int GcloudVoiceInit(String AppID, String AppKey, String OpenID);
 
-    int GcloudVoiceSetMode(int GCloudVoiceMode);
+    int GcloudVoiceSetMode(int mode);
 
-    int GcloudVoiceJoinTeamRoom(String system_id, int system_type);
+    int GcloudVoiceJoinTeamRoom(String roomName, int msTimeout);
 
-    int GcloudVoiceJoinNationalRoom(String sHallId, int userid, int userType);
+    int GcloudVoiceJoinNationalRoom(String roomName, int role, int msTimeout);
 
-    int GcloudVoiceQuitRoom(String sHallId);
+    int GcloudVoiceQuitRoom(String roomName);
 
     int GcloudVoiceFunction(int id);
 

@@ -53,47 +53,47 @@ public class MyGcVoiceManager {
     }
 
     //设置语音模式
-    public  int GcloudVoiceSetMode(int GCloudVoiceMode)
+    public  int GcloudVoiceSetMode(int mode)
     {
         if( !gcVoiceOpen )
         {
             return 0;
         }
 
-        return mVoiceImp.GcloudVoiceSetMode(GCloudVoiceMode);
+        return mVoiceImp.GcloudVoiceSetMode(mode);
     }
 
     //加入团队语音频道
-    public int GcloudVoiceJoinTeamRoom(String system_id, int system_type)
+    public int GcloudVoiceJoinTeamRoom(String roomName, int msTimeout)
     {
         if( !gcVoiceOpen )
         {
             return 0;
         }
 
-        return mVoiceImp.GcloudVoiceJoinTeamRoom(system_id,system_type);
+        return mVoiceImp.GcloudVoiceJoinTeamRoom(roomName,msTimeout);
     }
 
     //加入国战语音频道
-    public int GcloudVoiceJoinNationalRoom(String sHallId, int userid , int userType)
+    public int GcloudVoiceJoinNationalRoom(String roomName, int role , int msTimeout)
     {
         if( !gcVoiceOpen )
         {
             return 0;
         }
 
-        return mVoiceImp.GcloudVoiceJoinNationalRoom(sHallId,userid,userType);
+        return mVoiceImp.GcloudVoiceJoinNationalRoom(roomName,role,msTimeout);
     }
 
     //退出语音频道
-    public int GcloudVoiceQuitRoom(String sHallId)
+    public int GcloudVoiceQuitRoom(String roomName)
     {
         if( !gcVoiceOpen )
         {
             return 0;
         }
 
-        return mVoiceImp.GcloudVoiceQuitRoom(sHallId);
+        return mVoiceImp.GcloudVoiceQuitRoom(roomName);
     }
 
     //麦克风和扬声器开关 2009-2012

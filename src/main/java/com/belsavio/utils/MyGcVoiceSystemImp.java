@@ -75,11 +75,11 @@ public class MyGcVoiceSystemImp implements MyGcVoiceInterface
     }
 
     @Override
-    public int GcloudVoiceSetMode(int GCloudVoiceMode)
+    public int GcloudVoiceSetMode(int mode)
     {
         if (mEngine != null)
         {
-            return mEngine.SetMode(GCloudVoiceMode);
+            return mEngine.SetMode(mode);
         }
         else
         {
@@ -89,11 +89,11 @@ public class MyGcVoiceSystemImp implements MyGcVoiceInterface
     }
 
     @Override
-    public int GcloudVoiceJoinTeamRoom(String system_id, int system_type)
+    public int GcloudVoiceJoinTeamRoom(String roomName, int msTimeout)
     {
         if (mEngine != null)
         {
-            return mEngine.JoinTeamRoom(system_id, system_type);
+            return mEngine.JoinTeamRoom(roomName, msTimeout);
         }
         else
         {
@@ -102,10 +102,10 @@ public class MyGcVoiceSystemImp implements MyGcVoiceInterface
     }
 
     @Override
-    public int GcloudVoiceJoinNationalRoom(String sHallId, int userid, int userType) {
+    public int GcloudVoiceJoinNationalRoom(String roomName, int role, int msTimeout) {
         if (mEngine != null)
         {
-            return mEngine.JoinNationalRoom(sHallId, userid, userType);
+            return mEngine.JoinNationalRoom(roomName, role, msTimeout);
         }
         else
         {
@@ -114,11 +114,11 @@ public class MyGcVoiceSystemImp implements MyGcVoiceInterface
     }
 
     @Override
-    public int  GcloudVoiceQuitRoom(String sHallId)
+    public int  GcloudVoiceQuitRoom(String roomName)
     {
         if (mEngine != null)
         {
-            return mEngine.QuitRoom(sHallId, 10000);
+            return mEngine.QuitRoom(roomName, 10000);
         }
         else
         {
