@@ -41,8 +41,7 @@ public class MyGcVoiceSystemImp implements MyGcVoiceInterface
             return result;
         }
 
-        GcloudVoiceNotify mNotify = new GcloudVoiceNotify();
-        result = mEngine.SetNotify(mNotify);
+        result = mEngine.SetNotify(new GcloudVoiceNotify());
         if (result != 0) {
             return result;
         }
