@@ -799,38 +799,38 @@ public class SDKManager implements SDKInterface {
         });
     }
 
-    public void logEvent(String eventName) {
-        // eventName must have at least two "|"-separated parts, or sdkNameList[1] throws. Parts 2
+    public void logEvent(String eventString) {
+        // eventString must have at least two "|"-separated parts, or eventParts[1] throws. Parts 2
         // to 8 become param1 to param7, and each is null when absent. String.split drops trailing
         // empty parts, so "restar|Tutorial|" leaves param1 null. For example, "restar|Tutorial|5"
         // sends tutorial step "5".
-        String[] sdkNameList = eventName.split("\\|");
+        String[] eventParts = eventString.split("\\|");
         //用于统计的渠道名称
-        String logType = sdkNameList[0];
+        String logType = eventParts[0];
         //用于统计的事件名称
-        String eventOrderId = sdkNameList[1];
+        String eventName = eventParts[1];
         //用于统计的字段
         String param1 = null;
-        if (sdkNameList.length > 2)
-            param1 = sdkNameList[2];
+        if (eventParts.length > 2)
+            param1 = eventParts[2];
         String param2 = null;
-        if (sdkNameList.length > 3)
-            param2 = sdkNameList[3];
+        if (eventParts.length > 3)
+            param2 = eventParts[3];
         String param3 = null;
-        if (sdkNameList.length > 4)
-            param3 = sdkNameList[4];
+        if (eventParts.length > 4)
+            param3 = eventParts[4];
         String param4 = null;
-        if (sdkNameList.length > 5)
-            param4 = sdkNameList[5];
+        if (eventParts.length > 5)
+            param4 = eventParts[5];
         String param5 = null;
-        if (sdkNameList.length > 6)
-            param5 = sdkNameList[6];
+        if (eventParts.length > 6)
+            param5 = eventParts[6];
         String param6 = null;
-        if (sdkNameList.length > 7)
-            param6 = sdkNameList[7];
+        if (eventParts.length > 7)
+            param6 = eventParts[7];
         String param7 = null;
-        if (sdkNameList.length > 8)
-            param7 = sdkNameList[8];
+        if (eventParts.length > 8)
+            param7 = eventParts[8];
 
         if (logType != null) {
             // "facebook" and any type not listed send nothing.
@@ -839,38 +839,38 @@ public class SDKManager implements SDKInterface {
                     break;
                 }
                 case "restar": {
-                    if (eventOrderId != null) {
-                        int enventID = -1;
-                        switch (eventOrderId) {
+                    if (eventName != null) {
+                        int eventType = -1;
+                        switch (eventName) {
                             case "Purchase": {
-                                enventID = 0;
+                                eventType = 0;
                                 break;
                             }
                             case "AddCoin": {
-                                enventID = 1;
+                                eventType = 1;
                                 break;
                             }
                             case "ConsumeCoin": {
-                                enventID = 2;
+                                eventType = 2;
                                 break;
                             }
                             case "Tutorial": {
-                                enventID = 3;
+                                eventType = 3;
                                 break;
                             }
                             case "CustomEvent": {
-                                enventID = 4;
+                                eventType = 4;
                                 break;
                             }
                             case "RoleChatData": {
-                                enventID = 5;
+                                eventType = 5;
                                 break;
                             }
                         }
 
-                        // An event name not listed leaves enventID at -1, which matches no case,
+                        // An event name not listed leaves eventType at -1, which matches no case,
                         // so nothing is sent.
-                        switch (enventID) {
+                        switch (eventType) {
                             case 0: {
                                 Log.d(Common.TAG, "restar Purchase itemID:" + param1 + " itemName:" + param2 + " itemNum:" + param3 + " itemPrice:" + param4 + " currecyID:" + param5 + " currecyName:" + param6 + " currecyNum:" + param7);
                                 if (param1 != null) {
@@ -1004,9 +1004,9 @@ public class SDKManager implements SDKInterface {
                     break;
                 }
                 case "appsflyer": {
-                    if (eventOrderId != null) {
+                    if (eventName != null) {
                         int type = -1;
-                        switch (eventOrderId) {
+                        switch (eventName) {
                             case "af_purchase": {
                                 type = 0;
                                 break;
@@ -1032,7 +1032,7 @@ public class SDKManager implements SDKInterface {
                                     eventValue.put("af_price", param1);
                                     String purchase_channel = Common.getInstance().getMetaDataString("CHANNEL");
                                     eventValue.put("af_channel", purchase_channel);
-                                    AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventOrderId, eventValue);
+                                    AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventName, eventValue);
                                 }
                                 break;
                             }
@@ -1041,7 +1041,7 @@ public class SDKManager implements SDKInterface {
                                 if (param1 != null) {
                                     Map<String, Object> eventValue = new HashMap<String, Object>();
                                     eventValue.put("af_quantity", param1);   //购得虚拟币数量
-                                    AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventOrderId, eventValue);
+                                    AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventName, eventValue);
                                 }
                                 break;
                             }
@@ -1050,7 +1050,7 @@ public class SDKManager implements SDKInterface {
                                 if (param1 != null) {
                                     Map<String, Object> eventValue = new HashMap<String, Object>();
                                     eventValue.put("af_quantity", param1);   //购得虚拟币数量
-                                    AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventOrderId, eventValue);
+                                    AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventName, eventValue);
                                 }
                                 break;
                             }
@@ -1060,7 +1060,7 @@ public class SDKManager implements SDKInterface {
                                 Map<String, Object> eventValue = new HashMap<String, Object>();
                                 String purchase_channel = Common.getInstance().getMetaDataString("CHANNEL");
                                 eventValue.put("af_channel", purchase_channel);
-                                AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventOrderId, eventValue);
+                                AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventName, eventValue);
                                 break;
                             }
                         }
