@@ -312,11 +312,11 @@ public class SDKManager implements SDKInterface {
         param.setsId(object.optString("server_id"));
         param.setCpOrderId(orderId);
         // pay type "1" maps to 2, anything else to 1
-        int payType_int = 2;
+        int consumable = 2;
         if (!payType.equals("1")) {
-            payType_int = 1;
+            consumable = 1;
         }
-        FoyoJPSDK.getInstance().foyoPay(param, payType_int, new FoyoPayCallBack() {
+        FoyoJPSDK.getInstance().foyoPay(param, consumable, new FoyoPayCallBack() {
             @Override
             public void onSuccess(PayResult payResult) {
                 Common.getInstance().callUnityEvent(5, payResult);
