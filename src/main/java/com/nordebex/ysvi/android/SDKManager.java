@@ -1030,8 +1030,8 @@ public class SDKManager implements SDKInterface {
                                     eventValue.put("af_content_type", "iap");
                                     eventValue.put("af_currency", "JPY");
                                     eventValue.put("af_price", param1);
-                                    String purchase_channel = Common.getInstance().getMetaDataString("CHANNEL");
-                                    eventValue.put("af_channel", purchase_channel);
+                                    String channel = Common.getInstance().getMetaDataString("CHANNEL");
+                                    eventValue.put("af_channel", channel);
                                     AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventName, eventValue);
                                 }
                                 break;
@@ -1058,8 +1058,8 @@ public class SDKManager implements SDKInterface {
                             // channel.
                             default: {
                                 Map<String, Object> eventValue = new HashMap<String, Object>();
-                                String purchase_channel = Common.getInstance().getMetaDataString("CHANNEL");
-                                eventValue.put("af_channel", purchase_channel);
+                                String channel = Common.getInstance().getMetaDataString("CHANNEL");
+                                eventValue.put("af_channel", channel);
                                 AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventName, eventValue);
                                 break;
                             }
@@ -1077,8 +1077,8 @@ public class SDKManager implements SDKInterface {
     @Override
     public void onAppsFlyerEvent(String eventName) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        String purchase_channel = Common.getInstance().getMetaDataString("CHANNEL");
-        eventValue.put("af_channel", purchase_channel);
+        String channel = Common.getInstance().getMetaDataString("CHANNEL");
+        eventValue.put("af_channel", channel);
         AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventName, eventValue);
     }
 
