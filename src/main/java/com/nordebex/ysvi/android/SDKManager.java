@@ -547,7 +547,6 @@ public class SDKManager implements SDKInterface {
                                     }
                                     Common.getInstance().callUnityEvent(44, roleinfo);
                                 } else {
-                                    JSONObject data = object.optJSONObject("data");
                                     String errorStr = object.optString("message");
                                     Common.getInstance().callUnityEvent(45, errorStr);
                                 }
@@ -751,8 +750,7 @@ public class SDKManager implements SDKInterface {
                     }
 
                     case 998: { // Bugly report
-                        String bugglyMessage = commandparam;
-                        BuglyLog.w(Common.TAG, bugglyMessage);
+                        BuglyLog.w(Common.TAG, commandparam);
                         break;
                     }
 
