@@ -931,7 +931,7 @@ public class SDKManager implements SDKInterface {
                                 Log.d(Common.TAG, "restar Purchase currecyID:" + param1 + " itemName:" + param2 + " currecyNum:" + param3 + " currecyAllNum:" + param4 + " currecyConsumeType:" + param5);
                                 if (param1 != null) {
                                     JSONObject object = Common.getInstance().GameInfoJson;
-                                    HashMap hashMap = new HashMap<String, String>();
+                                    HashMap<String, String> hashMap = new HashMap<>();
                                     hashMap.put("server_id", object.optString("server_id"));
                                     hashMap.put("role_id", object.optString("role_id"));
                                     String devId = AppsFlyerProperties.getInstance().getString("AppUserId");
