@@ -133,7 +133,7 @@ class FoyoJPSDK private constructor() {
         }
         // Seconds since the epoch as text: 1234567 ms gives "1234".
         val timeStamp = (System.currentTimeMillis() / 1000).toString()
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getInitUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getInitUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = timeStamp
         param["zoneid"] = SdkConfig.loginMode
@@ -169,7 +169,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "getMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationCodeUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getMigrationCodeUrl(), RequestMethod.POST)
         // With no stored user, userid and token go out as empty strings and the request is still
         // sent.
         var userId: String? = ""
@@ -196,7 +196,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "queryMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationCheckUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getMigrationCheckUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -214,7 +214,7 @@ class FoyoJPSDK private constructor() {
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
         val request: Request<String> =
-                StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
+                StringRequest(ApiUrls.MainApi.getMigrationConfirmUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -236,7 +236,7 @@ class FoyoJPSDK private constructor() {
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
         val request: Request<String> =
-                StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
+                StringRequest(ApiUrls.MainApi.getMigrationConfirmUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -460,7 +460,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "unbindAccount")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getRemoveAccountUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getRemoveAccountUrl(), RequestMethod.POST)
         val userInfo = AccountStore.getUserInfo()
         // Fails at once when no user is stored; callback must be non-null in that case.
         if (userInfo == null) {
@@ -518,7 +518,7 @@ class FoyoJPSDK private constructor() {
             user_id = userInfo.userId
         }
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getFeedbackUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getFeedbackUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["userid"] = user_id
         param["roleid"] = role_id
@@ -556,7 +556,7 @@ class FoyoJPSDK private constructor() {
         }
         val widget = ApiClient.getInstance()
         val tm = (System.currentTimeMillis() / 1000).toString()
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getAdditionalEmailUrl(), RequestMethod.POST)
         var user_id: String? = ""
         val userInfo = AccountStore.getUserInfo()
         if (userInfo != null) {
@@ -608,7 +608,7 @@ class FoyoJPSDK private constructor() {
         if (user != null) {
             user_id = user.userId
         }
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getUpdateUinfoUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getUpdateUinfoUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = time
         param["userid"] = user_id
@@ -641,7 +641,7 @@ class FoyoJPSDK private constructor() {
         if (user != null) {
             user_id = user.userId
         }
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailAltUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getAdditionalEmailAltUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = time
         param["userid"] = user_id

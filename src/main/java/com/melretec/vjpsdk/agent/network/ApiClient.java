@@ -498,8 +498,4 @@ public class ApiClient {
         }
         return "response is null";
     }
-
-    public static String identity(String value) {
-        return value;
-    }
 }

@@ -176,7 +176,7 @@ public final class GooglePlayBilling {
         // Timestamp in seconds, e.g. 1700000000123 ms gives "1700000000".
         String tm = "" + (System.currentTimeMillis() / 1000);
         String url = ApiUrls.MainApi.getNotifyUrl();
-        Request<String> request = new StringRequest(ApiClient.identity(url), RequestMethod.POST);
+        Request<String> request = new StringRequest(url, RequestMethod.POST);
         // TreeMap keeps keys sorted, so SignUtil.sign sees the parameters in a fixed order.
         TreeMap pm = new TreeMap<>();
         pm.put("receipt_data", orderJson);
@@ -334,7 +334,7 @@ public final class GooglePlayBilling {
                     String uid = userInfo != null ? userInfo.getUserId() : "";
                     String tm = String.valueOf(System.currentTimeMillis() / 1000);
                     String url = ApiUrls.MainApi.getOrderUrl();
-                    Request<String> request = new StringRequest(ApiClient.identity(url), RequestMethod.POST);
+                    Request<String> request = new StringRequest(url, RequestMethod.POST);
                     TreeMap pm = new TreeMap<>();
                     pm.put("userid", uid);
                     //商品id

@@ -334,8 +334,7 @@ public class FoyoJPStatistic {
             e.printStackTrace();
         }
 
-        String chatingUrl = ApiUrls.TjApi.getChatUrl();
-        String url = ApiClient.identity(chatingUrl);
+        String url = ApiUrls.TjApi.getChatUrl();
         Request<String> request = new StringRequest(url, RequestMethod.GET);
         request.add("transdata", tranData);
 
