@@ -13,6 +13,7 @@ import com.melretec.vjpsdk.agent.analytics.RemoteConfigFetchListener
 import com.melretec.vjpsdk.agent.network.AdditionalEmailRequestCallback
 import com.melretec.vjpsdk.agent.network.ApiClient
 import com.melretec.vjpsdk.agent.network.ApiKeys
+import com.melretec.vjpsdk.agent.network.ApiResponse
 import com.melretec.vjpsdk.agent.network.ApiPaths
 import com.melretec.vjpsdk.agent.network.ApiUrls
 import com.melretec.vjpsdk.agent.network.ConfirmMigrationCallbackAdapter
@@ -67,7 +68,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.yanzhenjie.nohttp.RequestMethod
 import com.yanzhenjie.nohttp.rest.Request
-import com.yanzhenjie.nohttp.rest.Response
 import com.yanzhenjie.nohttp.rest.StringRequest
 
 import io.reactivex.rxjava3.core.ObservableSource
@@ -618,9 +618,8 @@ class FoyoJPSDK private constructor() {
         request.add("sign", sign)
         request.add(param)
         widget.requestResponse(52, request).subscribe {
-            val response = it as Response<*>
-            val rspStr = response.get().toString()
-            val responseParam = com.melretec.vjpsdk.agent.network.ApiResponse(rspStr)
+            val rspStr = it.get().toString()
+            val responseParam = ApiResponse(rspStr)
             if (responseParam.isSuccess) {
                 callback!!.onSuccess()
             } else {
@@ -651,9 +650,8 @@ class FoyoJPSDK private constructor() {
         request.add("sign", sign)
         request.add(param)
         widget.requestResponse(52, request).subscribe {
-            val response = it as Response<*>
-            val rspStr = response.get().toString()
-            val responseParam = com.melretec.vjpsdk.agent.network.ApiResponse(rspStr)
+            val rspStr = it.get().toString()
+            val responseParam = ApiResponse(rspStr)
             if (responseParam.isSuccess) {
                 callback!!.onSuccess()
             } else {

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.melretec.vjpsdk.FoyoJPSDK;
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
-import com.melretec.vjpsdk.agent.model.UserInfo;
 import com.melretec.vjpsdk.agent.util.AccountStore;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -30,7 +29,7 @@ public final class UnbindAccountRequestCallback implements OnResponseListener {
             if (result.isSuccess()) {
                 // Same store order as the migration handlers: set, save, refresh, then the
                 // callback.
-                AccountStore.setUserInfo((UserInfo) null);
+                AccountStore.setUserInfo(null);
                 AccountStore.saveGuestLoginInfo();
                 AccountStore.saveLineLoginInfo();
                 callback.onSuccess();
