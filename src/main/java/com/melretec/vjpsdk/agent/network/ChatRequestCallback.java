@@ -26,7 +26,7 @@ public final class ChatRequestCallback implements OnResponseListener {
     }
 
     /**
-     * Anything reaching b is ignored.
+     * Anything reaching onFailed is ignored.
      */
     @Override
     public void onFailed(int what, Response response) {

@@ -9,8 +9,8 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 /**
- * Handles a confirmed migration. On success the account store is set, saved and refreshed before
- * the listener is called, so the listener runs against the refreshed store.
+ * Handles a confirmed migration. On success the user info is set and saved under the guest and
+ * LINE login keys before the listener is called, so the listener runs against the saved store.
  */
 public final class ConfirmMigrationRequestCallback implements OnResponseListener {
     final ApiClient apiClient;
@@ -38,7 +38,7 @@ public final class ConfirmMigrationRequestCallback implements OnResponseListener
                 info.setAutoLogin(result.getDataString("auto_login"));
                 info.setUnionid(result.getDataString("unionid"));
                 info.setAreaCode(result.data.optString("phone_code"));
-                // Keep this order: set, then save, then refresh, all before the callback.
+                // Keep this order: set, then both saves, all before the callback.
                 AccountStore.setUserInfo(info);
                 AccountStore.saveGuestLoginInfo();
                 AccountStore.saveLineLoginInfo();

@@ -6,7 +6,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 /**
- * Handler for the push-received report. It only logs, and shows the network toast when b runs.
+ * Handler for the push-received report. It only logs, and shows the network toast when onFailed runs.
  * Nothing is reported back to the caller.
  */
 public final class FcmReceivedRequestCallback implements OnResponseListener {

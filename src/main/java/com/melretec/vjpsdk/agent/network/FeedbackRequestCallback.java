@@ -37,7 +37,7 @@ public final class FeedbackRequestCallback implements OnResponseListener {
     }
 
     /**
-     * Anything reaching b always reports code -1 with "request error".
+     * Anything reaching onFailed always reports code -1 with "request error".
      */
     @Override
     public void onFailed(int what, Response response) {

@@ -27,7 +27,7 @@ public final class UnbindAccountRequestCallback implements OnResponseListener {
             JPResultCallback callback = listener;
             ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
-                // Same store order as the migration handlers: set, save, refresh, then the
+                // Same store order as the migration handlers: set, both saves, then the
                 // callback.
                 AccountStore.setUserInfo(null);
                 AccountStore.saveGuestLoginInfo();
