@@ -10,6 +10,7 @@ import android.util.Log
 
 import com.android.billingclient.api.Purchase
 import com.melretec.vjpsdk.agent.analytics.RemoteConfigFetchListener
+import com.melretec.vjpsdk.agent.common.FYPlatform
 import com.melretec.vjpsdk.agent.network.AdditionalEmailRequestCallback
 import com.melretec.vjpsdk.agent.network.ApiClient
 import com.melretec.vjpsdk.agent.network.ApiKeys
@@ -44,6 +45,7 @@ import com.melretec.vjpsdk.agent.model.FoyoOrderParam
 import com.melretec.vjpsdk.agent.model.FyjpRoleInfo
 import com.melretec.vjpsdk.agent.model.PayResult
 import com.melretec.vjpsdk.agent.pay.GooglePlayBilling
+import com.melretec.vjpsdk.agent.pay.PayType
 import com.melretec.vjpsdk.agent.permission.PermissionUtil
 import com.melretec.vjpsdk.agent.rewarded.RewardedAdManager
 import com.melretec.vjpsdk.agent.statistics.FoyoJPStatistic
@@ -288,7 +290,7 @@ class FoyoJPSDK private constructor() {
         paying = true
         JPLogUtil.d("调用支付")
         //利用gp支付
-        GooglePlayBilling.startPurchase(param, if (consumable == 1) "inapp" else "subs")
+        GooglePlayBilling.startPurchase(param, if (consumable == PayType.INAPP) "inapp" else "subs")
                 .subscribe({ payResult: PayResult -> onPaySuccess(pay, back, payResult) },
                         { throwable: Throwable -> onPayError(pay, back, throwable) },
                         { onPayDisposed() })
@@ -345,7 +347,7 @@ class FoyoJPSDK private constructor() {
         // SdkConfig.statusCode selects the login in progress: 101 handles the Google result, 102
         // passes it to the Facebook callback manager, 105 to the Twitter auth client. Any other
         // value is ignored, and the method always returns false.
-        if (SdkConfig.statusCode == 101) {
+        if (SdkConfig.statusCode == FYPlatform.Google) {
             val googlePlugin = GooglePlugin.SingletonHolder.INSTANCE
             // With Google login active, any request code other than 9002 is reported as a link
             // failure.
@@ -385,11 +387,11 @@ class FoyoJPSDK private constructor() {
             if (googlePlugin.signInClient != null) {
                 googlePlugin.signInClient.revokeAccess().addOnCompleteListener(GoogleRevokeListener(googlePlugin))
             }
-        } else if (SdkConfig.statusCode == 102) {
+        } else if (SdkConfig.statusCode == FYPlatform.FaceBook) {
             val fbPlugin = FacebookPlugin.SingletonHolder.INSTANCE
             val callbackManager = fbPlugin.callbackManager
             callbackManager?.onActivityResult(requestCode, resultCode, data)
-        } else if (SdkConfig.statusCode == 105) {
+        } else if (SdkConfig.statusCode == FYPlatform.Twitter) {
             TwitterPlugin.SingletonHolder.INSTANCE.authClient.onActivityResult(requestCode, resultCode, data)
         }
         return false
@@ -682,7 +684,7 @@ class FoyoJPSDK private constructor() {
         @JvmStatic
         fun queryPurchasesAsync(consumable: Int, callback: FoyoCallback<List<Purchase>>?) {
             // consumable 1 queries "inapp" purchases; any other value queries "subs".
-            GooglePlayBilling.queryPurchases(if (consumable == 1) "inapp" else "subs").subscribe(
+            GooglePlayBilling.queryPurchases(if (consumable == PayType.INAPP) "inapp" else "subs").subscribe(
                     { purchases: List<Purchase> -> notifyPurchases(callback, purchases) },
                     { throwable: Throwable ->
                         notifyPurchasesError(callback, throwable)
