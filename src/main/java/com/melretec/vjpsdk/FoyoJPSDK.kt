@@ -484,7 +484,7 @@ class FoyoJPSDK private constructor() {
     /**
      * A null role info sends empty strings for every role and server field.
      */
-    fun feedback(msg: FyjpRoleInfo?, playerId: String?) {
+    fun feedback(roleInfo: FyjpRoleInfo?, playerId: String?) {
         val apiClient = ApiClient.getInstance()
         val feedbackCallback = object : JPParamCallback {
             // A successful response is cached under "feedbackResult".
@@ -496,10 +496,10 @@ class FoyoJPSDK private constructor() {
             // On failure the cached response is shown instead if it exists and parses as JSON;
             // otherwise msg is shown as a toast.
             override fun onFail(code: Int, msg: String?) {
-                val feedbackldResult = AppPrefs.loadSetting("feedbackResult")
-                if (!TextUtils.isEmpty(feedbackldResult)) {
+                val cachedResult = AppPrefs.loadSetting("feedbackResult")
+                if (!TextUtils.isEmpty(cachedResult)) {
                     try {
-                        MetaDataUtil.showFeedbackResponse(JSONObject(feedbackldResult))
+                        MetaDataUtil.showFeedbackResponse(JSONObject(cachedResult))
                         return
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -508,14 +508,13 @@ class FoyoJPSDK private constructor() {
                 FyjpToastUtil.showCustomToast(msg)
             }
         }
-        val memo = ""
         val userInfo = AccountStore.getUserInfo()
-        val role_id = if (msg != null) msg.roleId else memo
-        val role_name = if (msg != null) msg.roleName else memo
-        val server_id = if (msg != null) msg.serverId else memo
-        val server_name = if (msg != null) msg.serverName else memo
-        val resource_version = if (msg != null) msg.resourceVersion else memo
-        var user_id: String? = memo
+        val role_id = if (roleInfo != null) roleInfo.roleId else ""
+        val role_name = if (roleInfo != null) roleInfo.roleName else ""
+        val server_id = if (roleInfo != null) roleInfo.serverId else ""
+        val server_name = if (roleInfo != null) roleInfo.serverName else ""
+        val resource_version = if (roleInfo != null) roleInfo.resourceVersion else ""
+        var user_id: String? = ""
         if (userInfo != null) {
             user_id = userInfo.userId
         }
@@ -556,7 +555,7 @@ class FoyoJPSDK private constructor() {
             callback.onFail("Email is empty or illegal!")
             return
         }
-        val widget = ApiClient.getInstance()
+        val apiClient = ApiClient.getInstance()
         val tm = (System.currentTimeMillis() / 1000).toString()
         val request: Request<String> = StringRequest(ApiUrls.MainApi.getAdditionalEmailUrl(), RequestMethod.POST)
         var user_id: String? = ""
@@ -573,7 +572,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "E:G7q4uDXYgBokIuG:$")
         request.add("sign", sign)
         request.add(param)
-        widget.send(40, request, AdditionalEmailRequestCallback(widget, callback))
+        apiClient.send(40, request, AdditionalEmailRequestCallback(apiClient, callback))
     }
 
 
@@ -603,7 +602,7 @@ class FoyoJPSDK private constructor() {
      * response text.
      */
     fun updateUserBirthday(birthday: String?, callback: JPResultCallback?) {
-        val widget = ApiClient.getInstance()
+        val apiClient = ApiClient.getInstance()
         val time = (System.currentTimeMillis() / 1000).toString()
         var user_id: String? = ""
         val user = AccountStore.getUserInfo()
@@ -619,7 +618,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "C:Y9hyjwngIpVWZRh:$")
         request.add("sign", sign)
         request.add(param)
-        widget.requestResponse(52, request).subscribe {
+        apiClient.requestResponse(52, request).subscribe {
             val rspStr = it.get().toString()
             val responseParam = ApiResponse(rspStr)
             if (responseParam.isSuccess) {
@@ -635,7 +634,7 @@ class FoyoJPSDK private constructor() {
      * additionalEmail.
      */
     fun updateUserEmail(email: String?, callback: JPResultCallback?) {
-        val widget = ApiClient.getInstance()
+        val apiClient = ApiClient.getInstance()
         val time = (System.currentTimeMillis() / 1000).toString()
         var user_id: String? = ""
         val user = AccountStore.getUserInfo()
@@ -651,7 +650,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "E:G7q4uDXYgBokIuG:$")
         request.add("sign", sign)
         request.add(param)
-        widget.requestResponse(52, request).subscribe {
+        apiClient.requestResponse(52, request).subscribe {
             val rspStr = it.get().toString()
             val responseParam = ApiResponse(rspStr)
             if (responseParam.isSuccess) {
@@ -909,8 +908,8 @@ class FoyoJPSDK private constructor() {
         RewardedAdManager.openAdInspector()
     }
 
-    fun share(parms: String, callback: FYCallback<JSONObject?>) {
-        TwitterShare.SingletonHolder.instance.share(parms, callback)
+    fun share(base64Img: String, callback: FYCallback<JSONObject?>) {
+        TwitterShare.SingletonHolder.instance.share(base64Img, callback)
     }
 
     /**
