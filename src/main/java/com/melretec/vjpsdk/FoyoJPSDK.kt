@@ -276,50 +276,50 @@ class FoyoJPSDK private constructor() {
      *fyponit支付
      *param param
      *param consumable
-     *param back
+     *param callback
      */
-    fun foyoPay(param: FoyoOrderParam?, consumable: Int, back: FoyoPayCallBack?) {
+    fun foyoPay(param: FoyoOrderParam?, consumable: Int, callback: FoyoPayCallBack?) {
         // A second call while a purchase is in flight returns without calling back. paying is
         // cleared by success, error or completion.
         if (paying) {
             JPLogUtil.d("上一笔支付未完成")
             return
         }
-        val pay = LoadingDialogUtil.createLoadingDialog(activity, activity!!.getString(ResourceLib.getStringId("fyjp_perchaseing")))
-        LoadingDialogUtil.showDialog(pay)
+        val dialog = LoadingDialogUtil.createLoadingDialog(activity, activity!!.getString(ResourceLib.getStringId("fyjp_perchaseing")))
+        LoadingDialogUtil.showDialog(dialog)
         paying = true
         JPLogUtil.d("调用支付")
         //利用gp支付
         GooglePlayBilling.startPurchase(param, if (consumable == PayType.INAPP) "inapp" else "subs")
-                .subscribe({ payResult: PayResult -> onPaySuccess(pay, back, payResult) },
-                        { throwable: Throwable -> onPayError(pay, back, throwable) },
+                .subscribe({ payResult: PayResult -> onPaySuccess(dialog, callback, payResult) },
+                        { throwable: Throwable -> onPayError(dialog, callback, throwable) },
                         { onPayDisposed() })
         //打开点
         FoyoJPStatistic.getInstance().openCharge()
     }
 
-    private fun onPaySuccess(pay: Dialog, back: FoyoPayCallBack?, payResult: PayResult) {
-        LoadingDialogUtil.dismissDialog(pay)
+    private fun onPaySuccess(dialog: Dialog, callback: FoyoPayCallBack?, payResult: PayResult) {
+        LoadingDialogUtil.dismissDialog(dialog)
         JPLogUtil.d("支付成功")
         paying = false
-        back!!.onSuccess(payResult)
+        callback!!.onSuccess(payResult)
     }
 
-    private fun onPayError(pay: Dialog, back: FoyoPayCallBack?, throwable: Throwable) {
+    private fun onPayError(dialog: Dialog, callback: FoyoPayCallBack?, throwable: Throwable) {
         paying = false
         // Purchase errors are expected to be FoyoError. Code 1 counts as a user cancel and reaches
         // onCancel with a toast; every other code reaches onError.
         val error = throwable as FoyoError
         if (error.code == 1) {
             JPLogUtil.d("取消支付")
-            LoadingDialogUtil.dismissDialog(pay)
+            LoadingDialogUtil.dismissDialog(dialog)
             FyjpToastUtil.showToast(activity!!.getString(ResourceLib.getStringId("fyjp_cancel_pay")))
-            back!!.onCancel()
+            callback!!.onCancel()
             return
         }
         JPLogUtil.d("支付出错:" + throwable.message)
-        LoadingDialogUtil.dismissDialog(pay)
-        back!!.onError(error)
+        LoadingDialogUtil.dismissDialog(dialog)
+        callback!!.onError(error)
     }
 
     /**
