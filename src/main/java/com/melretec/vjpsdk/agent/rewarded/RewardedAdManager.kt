@@ -152,11 +152,11 @@ object RewardedAdManager {
         map["userid"] = CurrentUserStore.getUserId()
         map["platform"] = "android"
         map["gid"] = SdkConfig.languageMode
-        val exten = GsonUtils.toJson(map)
-        Log.d("SDK", exten)
+        val customData = GsonUtils.toJson(map)
+        Log.d("SDK", customData)
         val ssvOptions = ServerSideVerificationOptions.Builder()
             .setUserId(CurrentUserStore.getUserId())
-            .setCustomData(exten)
+            .setCustomData(customData)
             .build()
         // The verification options and the content callback have to be in place before show is
         // called.

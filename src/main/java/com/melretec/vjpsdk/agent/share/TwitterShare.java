@@ -58,8 +58,8 @@ public final class TwitterShare {
         String format = "yyyyMMdd";
         // Uses the device's default time zone, so the day folder follows the local clock.
         SimpleDateFormat sf = new SimpleDateFormat(format);
-        String zoneCode = SdkConfig.languageMode;
-        String path = "JP" + zoneCode + "/" + sf.format(new Date()) + "/" + UUID.randomUUID().toString() + ".jpg";
+        String gameId = SdkConfig.languageMode;
+        String path = "JP" + gameId + "/" + sf.format(new Date()) + "/" + UUID.randomUUID().toString() + ".jpg";
         String callBackUrl = ApiUrls.TjApi.baseUrl + ApiPaths.callbackPath;
 
         // Only the JPEG data-URL prefix is removed. Input with any other prefix reaches the
