@@ -301,20 +301,20 @@ public final class GooglePlayBilling {
      */
     public static Observable<PayResult> startPurchase(FoyoOrderParam orderParam, String skuType) {
         ApiClient.getInstance().uploadPayLog("开始支付 商品id:"+ orderParam.getGoodsId()+"类型:"+skuType);
-        GooglePlayBilling realThis = instance;
+        GooglePlayBilling billing = instance;
         // A fresh subject per purchase is required. A terminated AsyncSubject replays its old
         // result to every later subscriber.
-        realThis.resultSubject = AsyncSubject.create();
-        realThis.orderParam = orderParam;
-        return realThis.connectBilling()
-                .flatMap(connected -> realThis.recoverPendingOrders().onErrorReturn(it -> 0))
+        billing.resultSubject = AsyncSubject.create();
+        billing.orderParam = orderParam;
+        return billing.connectBilling()
+                .flatMap(connected -> billing.recoverPendingOrders().onErrorReturn(it -> 0))
                 .flatMap(res -> {
                     // Only one goods id is queried. The later get(0) relies on SkuDetailsQuery
                     // failing on an empty list.
                     List<String> itemIds = Arrays.asList(orderParam.getGoodsId());
                     JPLogUtil.d("查询商品详情");
                     ApiClient.getInstance().uploadPayLog("开始查询商品详情");
-                    return Observable.create(new SkuDetailsQuery(realThis, itemIds, skuType));
+                    return Observable.create(new SkuDetailsQuery(billing, itemIds, skuType));
                 })
                 .flatMap(skuDetailsList -> {
                     // 创建订单
@@ -323,11 +323,11 @@ public final class GooglePlayBilling {
                     ApiClient.getInstance().uploadPayLog("开始创建订单: " + skuDetails.toString());
                     // The currency comes from the Play details and is set before pm is built, so
                     // tpp_unit matches the store price.
-                    realThis.orderParam.setTppUnit(skuDetails.getPriceCurrencyCode());
+                    billing.orderParam.setTppUnit(skuDetails.getPriceCurrencyCode());
 
                     ApiClient api = ApiClient.getInstance();
-                    Context context = realThis.activity;
-                    FoyoOrderParam ordParam = realThis.orderParam;
+                    Context context = billing.activity;
+                    FoyoOrderParam ordParam = billing.orderParam;
 
                     UserInfo userInfo = AccountStore.getUserInfo();
                     // An empty uid is sent when no user is stored.
@@ -370,25 +370,25 @@ public final class GooglePlayBilling {
                     request.add("sign", sign);
                     request.add(pm);
 
-                    return api.requestResponse(32, request).map(response -> realThis.createOrder(skuDetails, response));
+                    return api.requestResponse(32, request).map(response -> billing.createOrder(skuDetails, response));
                 })
                 .flatMap(skuDetails -> {
                     JPLogUtil.d("开始购买:" + skuDetails.getSku());
                     ApiClient.getInstance().uploadPayLog("开始购买:" + skuDetails.getSku());
-                    return Observable.create(new BillingFlowLauncher(realThis, skuDetails));
+                    return Observable.create(new BillingFlowLauncher(billing, skuDetails));
                 })
-                .flatMap(it -> realThis.resultSubject)
+                .flatMap(it -> billing.resultSubject)
                 .flatMap(purchase -> {
                     // Kept in fields because the following steps only receive the previous step's
                     // result.
-                    realThis.pendingPurchase = purchase;
+                    billing.pendingPurchase = purchase;
                     return verifyPurchase(purchase);
                 })
                 .flatMap(payResult -> {
-                    realThis.payResult = payResult;
-                    return realThis.consumePurchase(realThis.pendingPurchase);
+                    billing.payResult = payResult;
+                    return billing.consumePurchase(billing.pendingPurchase);
                 })
-                .map(consumed -> realThis.payResult);
+                .map(consumed -> billing.payResult);
     }
 
     /**
@@ -396,8 +396,8 @@ public final class GooglePlayBilling {
      * than on completion.
      */
     public static Observable<List<Purchase>> queryPurchases(String skuType) {
-        GooglePlayBilling realThis = instance;
-        return realThis.connectBilling()
+        GooglePlayBilling billing = instance;
+        return billing.connectBilling()
                 .flatMap(res -> Observable.create(emitter -> billingClient.queryPurchasesAsync(skuType, new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
@@ -416,11 +416,11 @@ public final class GooglePlayBilling {
      * observed.
      */
     public static void consumeAllInApp() {
-        GooglePlayBilling realThis = instance;
+        GooglePlayBilling billing = instance;
         queryPurchases(BillingClient.SkuType.INAPP)
                 .subscribe(purchases -> {
                     for (final Purchase purchase : purchases) {
-                        final Observable<Purchase> observable = realThis.consumePurchase(purchase);
+                        final Observable<Purchase> observable = billing.consumePurchase(purchase);
                         observable.subscribe();
                     }
                 });
