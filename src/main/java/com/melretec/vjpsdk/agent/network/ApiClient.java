@@ -95,14 +95,14 @@ public class ApiClient {
         }
         // The header is rebuilt on every call, so a device id or ad id that changes later is
         // picked up by the next request.
-        String sign = buildSign();
-        request.setHeader("Sdk-Param", sign);
+        String sdkParam = buildSdkParam();
+        request.setHeader("Sdk-Param", sdkParam);
         request.what = what;
         requestQueue.add(what, request, callback);
     }
 
     // Encrypted device parameters sent with every request in the Sdk-Param header.
-    private static String buildSign() {
+    private static String buildSdkParam() {
         // TreeMap keeps the keys sorted, so the query string always lists ad_id, gid, puid,
         // sdk_ver in that order, whatever the insertion order.
         TreeMap<String, String> signParams = new TreeMap<>();
@@ -113,13 +113,13 @@ public class ApiClient {
         signParams.put("gid", SdkConfig.languageMode);
         signParams.put("ad_id", adId);
         String queryString = SignUtil.toQueryString(signParams);
-        String sign = "";
+        String sdkParam = "";
         try {
-            sign = Crypto.encrypt(queryString, "H:2ROiSoO14XQdAn6:$");
+            sdkParam = Crypto.encrypt(queryString, "H:2ROiSoO14XQdAn6:$");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return sign;
+        return sdkParam;
     }
 
     final void showNetError() {
