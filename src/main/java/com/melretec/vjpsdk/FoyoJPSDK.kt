@@ -105,14 +105,14 @@ class FoyoJPSDK private constructor() {
     }
 
 //    初始化sdk
-    fun init(a : Activity) {
+    fun init(activity : Activity) {
         Log.i("JPSDK", "init")
-        this.activity = a
-        val gameId = com.melretec.vjpsdk.agent.util.MetaDataUtil.getIntMeta(a, SdkConfig.gameIdKey)
-        val zoneId = com.melretec.vjpsdk.agent.util.MetaDataUtil.getIntMeta(a, SdkConfig.zoneIdKey)
+        this.activity = activity
+        val gameId = MetaDataUtil.getIntMeta(activity, SdkConfig.gameIdKey)
+        val zoneId = MetaDataUtil.getIntMeta(activity, SdkConfig.zoneIdKey)
         // The value read under launcherActivityKey goes into SdkConfig.channelId and is also saved
         // as "cp_main_activity_name".
-        SdkConfig.channelId = com.melretec.vjpsdk.agent.util.MetaDataUtil.getStringMeta(a, SdkConfig.launcherActivityKey)
+        SdkConfig.channelId = MetaDataUtil.getStringMeta(activity, SdkConfig.launcherActivityKey)
         AppPrefs.saveSetting("cp_main_activity_name", SdkConfig.channelId)
         // languageMode holds the game id and loginMode the zone id, both as strings; the gid and
         // zoneid params below read them back.
@@ -152,11 +152,11 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "I:wQSa8txJCtVBE4h6M:$")
         request.add("sign", sign)
         request.add(param)
-        apiClient.send(35, request, InitRequestCallback(apiClient, a, initFailCallback))
+        apiClient.send(35, request, InitRequestCallback(apiClient, activity, initFailCallback))
         // Fetched values are reused for up to 3600 seconds (one hour) before fetchAndActivate
         // contacts the server again.
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build())
-        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(a, RemoteConfigFetchListener())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(activity, RemoteConfigFetchListener())
     }
 
     /**
@@ -401,9 +401,9 @@ class FoyoJPSDK private constructor() {
         PermissionUtil.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    fun onCreate(a : Activity) {
+    fun onCreate(activity : Activity) {
         Log.i("JPSDK", "onCreate")
-        val intent = a.getIntent()
+        val intent = activity.getIntent()
         if (intent.extras != null) {
             for (key in intent.extras!!.keySet()) {
                 JPLogUtil.e("Key: " + key + " Value: " + intent.extras!!.get(key))
@@ -411,7 +411,7 @@ class FoyoJPSDK private constructor() {
         }
     }
 
-    fun onNewIntent(a : Activity, intent: Intent) {
+    fun onNewIntent(activity : Activity, intent: Intent) {
         Log.i("JPSDK", "onNewIntent")
         if (intent.extras != null) {
             for (key in intent.extras!!.keySet()) {
@@ -420,7 +420,7 @@ class FoyoJPSDK private constructor() {
         }
     }
 
-    fun onResume(a : Activity) {
+    fun onResume(activity : Activity) {
         Log.i("JPSDK", "onResume")
         FoyoJPStatistic.getInstance().onResume()
         // Online reporting and order recovery start only with a stored user. Recovery is skipped
@@ -437,7 +437,7 @@ class FoyoJPSDK private constructor() {
     /**
      * Stops reporting whether or not a user is logged in.
      */
-    fun onPause(a : Activity) {
+    fun onPause(activity : Activity) {
         Log.i("JPSDK", "onPause")
         FoyoJPStatistic.getInstance().onPause()
         OnlineReporter.stop()
