@@ -425,8 +425,7 @@ class FoyoJPSDK private constructor() {
         FoyoJPStatistic.getInstance().onResume()
         // Online reporting and order recovery start only with a stored user. Recovery is skipped
         // while foyoPay is in flight so it does not run alongside the active purchase.
-        val isLogin = isLogin()
-        if (isLogin) {
+        if (isLogin()) {
             OnlineReporter.start()
             if (!paying) {
                 GooglePlayBilling.startOrderRecovery()

@@ -60,7 +60,6 @@ public final class ApiUrls {
          */
         public static void setBaseUrl(String url) {
             if (!"".equals(url)) {
-                baseUrl = "";
                 baseUrl = url;
                 if (!url.substring(url.length() - 1).equals("/")) {
                     baseUrl = baseUrl + "/";
