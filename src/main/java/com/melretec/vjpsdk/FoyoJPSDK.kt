@@ -10,9 +10,11 @@ import android.util.Log
 
 import com.android.billingclient.api.Purchase
 import com.melretec.vjpsdk.agent.analytics.RemoteConfigFetchListener
+import com.melretec.vjpsdk.agent.common.FYPlatform
 import com.melretec.vjpsdk.agent.network.AdditionalEmailRequestCallback
 import com.melretec.vjpsdk.agent.network.ApiClient
 import com.melretec.vjpsdk.agent.network.ApiKeys
+import com.melretec.vjpsdk.agent.network.ApiResponse
 import com.melretec.vjpsdk.agent.network.ApiPaths
 import com.melretec.vjpsdk.agent.network.ApiUrls
 import com.melretec.vjpsdk.agent.network.ConfirmMigrationCallbackAdapter
@@ -43,6 +45,7 @@ import com.melretec.vjpsdk.agent.model.FoyoOrderParam
 import com.melretec.vjpsdk.agent.model.FyjpRoleInfo
 import com.melretec.vjpsdk.agent.model.PayResult
 import com.melretec.vjpsdk.agent.pay.GooglePlayBilling
+import com.melretec.vjpsdk.agent.pay.PayType
 import com.melretec.vjpsdk.agent.permission.PermissionUtil
 import com.melretec.vjpsdk.agent.rewarded.RewardedAdManager
 import com.melretec.vjpsdk.agent.statistics.FoyoJPStatistic
@@ -67,7 +70,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.yanzhenjie.nohttp.RequestMethod
 import com.yanzhenjie.nohttp.rest.Request
-import com.yanzhenjie.nohttp.rest.Response
 import com.yanzhenjie.nohttp.rest.StringRequest
 
 import io.reactivex.rxjava3.core.ObservableSource
@@ -103,14 +105,14 @@ class FoyoJPSDK private constructor() {
     }
 
 //    初始化sdk
-    fun init(a : Activity) {
+    fun init(activity : Activity) {
         Log.i("JPSDK", "init")
-        this.activity = a
-        val gameId = com.melretec.vjpsdk.agent.util.MetaDataUtil.getIntMeta(a, SdkConfig.gameIdKey)
-        val zoneId = com.melretec.vjpsdk.agent.util.MetaDataUtil.getIntMeta(a, SdkConfig.zoneIdKey)
+        this.activity = activity
+        val gameId = MetaDataUtil.getIntMeta(activity, SdkConfig.gameIdKey)
+        val zoneId = MetaDataUtil.getIntMeta(activity, SdkConfig.zoneIdKey)
         // The value read under launcherActivityKey goes into SdkConfig.channelId and is also saved
         // as "cp_main_activity_name".
-        SdkConfig.channelId = com.melretec.vjpsdk.agent.util.MetaDataUtil.getStringMeta(a, SdkConfig.launcherActivityKey)
+        SdkConfig.channelId = MetaDataUtil.getStringMeta(activity, SdkConfig.launcherActivityKey)
         AppPrefs.saveSetting("cp_main_activity_name", SdkConfig.channelId)
         // languageMode holds the game id and loginMode the zone id, both as strings; the gid and
         // zoneid params below read them back.
@@ -133,7 +135,7 @@ class FoyoJPSDK private constructor() {
         }
         // Seconds since the epoch as text: 1234567 ms gives "1234".
         val timeStamp = (System.currentTimeMillis() / 1000).toString()
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getInitUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getInitUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = timeStamp
         param["zoneid"] = SdkConfig.loginMode
@@ -150,11 +152,11 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "I:wQSa8txJCtVBE4h6M:$")
         request.add("sign", sign)
         request.add(param)
-        apiClient.send(35, request, InitRequestCallback(apiClient, a, initFailCallback))
+        apiClient.send(35, request, InitRequestCallback(apiClient, activity, initFailCallback))
         // Fetched values are reused for up to 3600 seconds (one hour) before fetchAndActivate
         // contacts the server again.
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build())
-        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(a, RemoteConfigFetchListener())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(activity, RemoteConfigFetchListener())
     }
 
     /**
@@ -169,7 +171,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "getMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationCodeUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getMigrationCodeUrl(), RequestMethod.POST)
         // With no stored user, userid and token go out as empty strings and the request is still
         // sent.
         var userId: String? = ""
@@ -196,7 +198,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "queryMigration")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationCheckUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getMigrationCheckUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -214,7 +216,7 @@ class FoyoJPSDK private constructor() {
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
         val request: Request<String> =
-                StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
+                StringRequest(ApiUrls.MainApi.getMigrationConfirmUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -236,7 +238,7 @@ class FoyoJPSDK private constructor() {
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
         val request: Request<String> =
-                StringRequest(ApiClient.identity(ApiUrls.MainApi.getMigrationConfirmUrl()), RequestMethod.POST)
+                StringRequest(ApiUrls.MainApi.getMigrationConfirmUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["migration_code"] = migrationCode
         param["puid"] = com.melretec.vjpsdk.agent.util.DeviceInfo.getDeviceId()
@@ -274,50 +276,50 @@ class FoyoJPSDK private constructor() {
      *fyponit支付
      *param param
      *param consumable
-     *param back
+     *param callback
      */
-    fun foyoPay(param: FoyoOrderParam?, consumable: Int, back: FoyoPayCallBack?) {
+    fun foyoPay(param: FoyoOrderParam?, consumable: Int, callback: FoyoPayCallBack?) {
         // A second call while a purchase is in flight returns without calling back. paying is
         // cleared by success, error or completion.
         if (paying) {
             JPLogUtil.d("上一笔支付未完成")
             return
         }
-        val pay = LoadingDialogUtil.createLoadingDialog(activity, activity!!.getString(ResourceLib.getStringId("fyjp_perchaseing")))
-        LoadingDialogUtil.showDialog(pay)
+        val dialog = LoadingDialogUtil.createLoadingDialog(activity, activity!!.getString(ResourceLib.getStringId("fyjp_perchaseing")))
+        LoadingDialogUtil.showDialog(dialog)
         paying = true
         JPLogUtil.d("调用支付")
         //利用gp支付
-        GooglePlayBilling.startPurchase(param, if (consumable == 1) "inapp" else "subs")
-                .subscribe({ payResult: PayResult -> onPaySuccess(pay, back, payResult) },
-                        { throwable: Throwable -> onPayError(pay, back, throwable) },
+        GooglePlayBilling.startPurchase(param, if (consumable == PayType.INAPP) "inapp" else "subs")
+                .subscribe({ payResult: PayResult -> onPaySuccess(dialog, callback, payResult) },
+                        { throwable: Throwable -> onPayError(dialog, callback, throwable) },
                         { onPayDisposed() })
         //打开点
         FoyoJPStatistic.getInstance().openCharge()
     }
 
-    private fun onPaySuccess(pay: Dialog, back: FoyoPayCallBack?, payResult: PayResult) {
-        LoadingDialogUtil.dismissDialog(pay)
+    private fun onPaySuccess(dialog: Dialog, callback: FoyoPayCallBack?, payResult: PayResult) {
+        LoadingDialogUtil.dismissDialog(dialog)
         JPLogUtil.d("支付成功")
         paying = false
-        back!!.onSuccess(payResult)
+        callback!!.onSuccess(payResult)
     }
 
-    private fun onPayError(pay: Dialog, back: FoyoPayCallBack?, throwable: Throwable) {
+    private fun onPayError(dialog: Dialog, callback: FoyoPayCallBack?, throwable: Throwable) {
         paying = false
         // Purchase errors are expected to be FoyoError. Code 1 counts as a user cancel and reaches
         // onCancel with a toast; every other code reaches onError.
         val error = throwable as FoyoError
         if (error.code == 1) {
             JPLogUtil.d("取消支付")
-            LoadingDialogUtil.dismissDialog(pay)
+            LoadingDialogUtil.dismissDialog(dialog)
             FyjpToastUtil.showToast(activity!!.getString(ResourceLib.getStringId("fyjp_cancel_pay")))
-            back!!.onCancel()
+            callback!!.onCancel()
             return
         }
         JPLogUtil.d("支付出错:" + throwable.message)
-        LoadingDialogUtil.dismissDialog(pay)
-        back!!.onError(error)
+        LoadingDialogUtil.dismissDialog(dialog)
+        callback!!.onError(error)
     }
 
     /**
@@ -345,7 +347,7 @@ class FoyoJPSDK private constructor() {
         // SdkConfig.statusCode selects the login in progress: 101 handles the Google result, 102
         // passes it to the Facebook callback manager, 105 to the Twitter auth client. Any other
         // value is ignored, and the method always returns false.
-        if (SdkConfig.statusCode == 101) {
+        if (SdkConfig.statusCode == FYPlatform.Google) {
             val googlePlugin = GooglePlugin.SingletonHolder.INSTANCE
             // With Google login active, any request code other than 9002 is reported as a link
             // failure.
@@ -385,11 +387,11 @@ class FoyoJPSDK private constructor() {
             if (googlePlugin.signInClient != null) {
                 googlePlugin.signInClient.revokeAccess().addOnCompleteListener(GoogleRevokeListener(googlePlugin))
             }
-        } else if (SdkConfig.statusCode == 102) {
+        } else if (SdkConfig.statusCode == FYPlatform.FaceBook) {
             val fbPlugin = FacebookPlugin.SingletonHolder.INSTANCE
             val callbackManager = fbPlugin.callbackManager
             callbackManager?.onActivityResult(requestCode, resultCode, data)
-        } else if (SdkConfig.statusCode == 105) {
+        } else if (SdkConfig.statusCode == FYPlatform.Twitter) {
             TwitterPlugin.SingletonHolder.INSTANCE.authClient.onActivityResult(requestCode, resultCode, data)
         }
         return false
@@ -399,9 +401,9 @@ class FoyoJPSDK private constructor() {
         PermissionUtil.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    fun onCreate(a : Activity) {
+    fun onCreate(activity : Activity) {
         Log.i("JPSDK", "onCreate")
-        val intent = a.getIntent()
+        val intent = activity.getIntent()
         if (intent.extras != null) {
             for (key in intent.extras!!.keySet()) {
                 JPLogUtil.e("Key: " + key + " Value: " + intent.extras!!.get(key))
@@ -409,7 +411,7 @@ class FoyoJPSDK private constructor() {
         }
     }
 
-    fun onNewIntent(a : Activity, intent: Intent) {
+    fun onNewIntent(activity : Activity, intent: Intent) {
         Log.i("JPSDK", "onNewIntent")
         if (intent.extras != null) {
             for (key in intent.extras!!.keySet()) {
@@ -418,13 +420,12 @@ class FoyoJPSDK private constructor() {
         }
     }
 
-    fun onResume(a : Activity) {
+    fun onResume(activity : Activity) {
         Log.i("JPSDK", "onResume")
         FoyoJPStatistic.getInstance().onResume()
         // Online reporting and order recovery start only with a stored user. Recovery is skipped
         // while foyoPay is in flight so it does not run alongside the active purchase.
-        val isLogin = isLogin()
-        if (isLogin) {
+        if (isLogin()) {
             OnlineReporter.start()
             if (!paying) {
                 GooglePlayBilling.startOrderRecovery()
@@ -435,7 +436,7 @@ class FoyoJPSDK private constructor() {
     /**
      * Stops reporting whether or not a user is logged in.
      */
-    fun onPause(a : Activity) {
+    fun onPause(activity : Activity) {
         Log.i("JPSDK", "onPause")
         FoyoJPStatistic.getInstance().onPause()
         OnlineReporter.stop()
@@ -460,7 +461,7 @@ class FoyoJPSDK private constructor() {
         Log.i("JPSDK", "unbindAccount")
         val apiClient = ApiClient.getInstance()
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getRemoveAccountUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getRemoveAccountUrl(), RequestMethod.POST)
         val userInfo = AccountStore.getUserInfo()
         // Fails at once when no user is stored; callback must be non-null in that case.
         if (userInfo == null) {
@@ -482,7 +483,7 @@ class FoyoJPSDK private constructor() {
     /**
      * A null role info sends empty strings for every role and server field.
      */
-    fun feedback(msg: FyjpRoleInfo?, playerId: String?) {
+    fun feedback(roleInfo: FyjpRoleInfo?, playerId: String?) {
         val apiClient = ApiClient.getInstance()
         val feedbackCallback = object : JPParamCallback {
             // A successful response is cached under "feedbackResult".
@@ -494,10 +495,10 @@ class FoyoJPSDK private constructor() {
             // On failure the cached response is shown instead if it exists and parses as JSON;
             // otherwise msg is shown as a toast.
             override fun onFail(code: Int, msg: String?) {
-                val feedbackldResult = AppPrefs.loadSetting("feedbackResult")
-                if (!TextUtils.isEmpty(feedbackldResult)) {
+                val cachedResult = AppPrefs.loadSetting("feedbackResult")
+                if (!TextUtils.isEmpty(cachedResult)) {
                     try {
-                        MetaDataUtil.showFeedbackResponse(JSONObject(feedbackldResult))
+                        MetaDataUtil.showFeedbackResponse(JSONObject(cachedResult))
                         return
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -506,19 +507,18 @@ class FoyoJPSDK private constructor() {
                 FyjpToastUtil.showCustomToast(msg)
             }
         }
-        val memo = ""
         val userInfo = AccountStore.getUserInfo()
-        val role_id = if (msg != null) msg.roleId else memo
-        val role_name = if (msg != null) msg.roleName else memo
-        val server_id = if (msg != null) msg.serverId else memo
-        val server_name = if (msg != null) msg.serverName else memo
-        val resource_version = if (msg != null) msg.resourceVersion else memo
-        var user_id: String? = memo
+        val role_id = if (roleInfo != null) roleInfo.roleId else ""
+        val role_name = if (roleInfo != null) roleInfo.roleName else ""
+        val server_id = if (roleInfo != null) roleInfo.serverId else ""
+        val server_name = if (roleInfo != null) roleInfo.serverName else ""
+        val resource_version = if (roleInfo != null) roleInfo.resourceVersion else ""
+        var user_id: String? = ""
         if (userInfo != null) {
             user_id = userInfo.userId
         }
         val timeStamp = "" + System.currentTimeMillis() / 1000
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getFeedbackUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getFeedbackUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["userid"] = user_id
         param["roleid"] = role_id
@@ -554,9 +554,9 @@ class FoyoJPSDK private constructor() {
             callback.onFail("Email is empty or illegal!")
             return
         }
-        val widget = ApiClient.getInstance()
+        val apiClient = ApiClient.getInstance()
         val tm = (System.currentTimeMillis() / 1000).toString()
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getAdditionalEmailUrl(), RequestMethod.POST)
         var user_id: String? = ""
         val userInfo = AccountStore.getUserInfo()
         if (userInfo != null) {
@@ -571,7 +571,7 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "E:G7q4uDXYgBokIuG:$")
         request.add("sign", sign)
         request.add(param)
-        widget.send(40, request, AdditionalEmailRequestCallback(widget, callback))
+        apiClient.send(40, request, AdditionalEmailRequestCallback(apiClient, callback))
     }
 
 
@@ -601,14 +601,14 @@ class FoyoJPSDK private constructor() {
      * response text.
      */
     fun updateUserBirthday(birthday: String?, callback: JPResultCallback?) {
-        val widget = ApiClient.getInstance()
+        val apiClient = ApiClient.getInstance()
         val time = (System.currentTimeMillis() / 1000).toString()
         var user_id: String? = ""
         val user = AccountStore.getUserInfo()
         if (user != null) {
             user_id = user.userId
         }
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getUpdateUinfoUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getUpdateUinfoUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = time
         param["userid"] = user_id
@@ -617,10 +617,9 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "C:Y9hyjwngIpVWZRh:$")
         request.add("sign", sign)
         request.add(param)
-        widget.requestResponse(52, request).subscribe {
-            val response = it as Response<*>
-            val rspStr = response.get().toString()
-            val responseParam = com.melretec.vjpsdk.agent.network.ApiResponse(rspStr)
+        apiClient.requestResponse(52, request).subscribe {
+            val rspStr = it.get().toString()
+            val responseParam = ApiResponse(rspStr)
             if (responseParam.isSuccess) {
                 callback!!.onSuccess()
             } else {
@@ -634,14 +633,14 @@ class FoyoJPSDK private constructor() {
      * additionalEmail.
      */
     fun updateUserEmail(email: String?, callback: JPResultCallback?) {
-        val widget = ApiClient.getInstance()
+        val apiClient = ApiClient.getInstance()
         val time = (System.currentTimeMillis() / 1000).toString()
         var user_id: String? = ""
         val user = AccountStore.getUserInfo()
         if (user != null) {
             user_id = user.userId
         }
-        val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getAdditionalEmailAltUrl()), RequestMethod.POST)
+        val request: Request<String> = StringRequest(ApiUrls.MainApi.getAdditionalEmailAltUrl(), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = time
         param["userid"] = user_id
@@ -650,10 +649,9 @@ class FoyoJPSDK private constructor() {
         val sign = SignUtil.sign(param, "E:G7q4uDXYgBokIuG:$")
         request.add("sign", sign)
         request.add(param)
-        widget.requestResponse(52, request).subscribe {
-            val response = it as Response<*>
-            val rspStr = response.get().toString()
-            val responseParam = com.melretec.vjpsdk.agent.network.ApiResponse(rspStr)
+        apiClient.requestResponse(52, request).subscribe {
+            val rspStr = it.get().toString()
+            val responseParam = ApiResponse(rspStr)
             if (responseParam.isSuccess) {
                 callback!!.onSuccess()
             } else {
@@ -684,7 +682,7 @@ class FoyoJPSDK private constructor() {
         @JvmStatic
         fun queryPurchasesAsync(consumable: Int, callback: FoyoCallback<List<Purchase>>?) {
             // consumable 1 queries "inapp" purchases; any other value queries "subs".
-            GooglePlayBilling.queryPurchases(if (consumable == 1) "inapp" else "subs").subscribe(
+            GooglePlayBilling.queryPurchases(if (consumable == PayType.INAPP) "inapp" else "subs").subscribe(
                     { purchases: List<Purchase> -> notifyPurchases(callback, purchases) },
                     { throwable: Throwable ->
                         notifyPurchasesError(callback, throwable)
@@ -909,8 +907,8 @@ class FoyoJPSDK private constructor() {
         RewardedAdManager.openAdInspector()
     }
 
-    fun share(parms: String, callback: FYCallback<JSONObject?>) {
-        TwitterShare.SingletonHolder.instance.share(parms, callback)
+    fun share(base64Img: String, callback: FYCallback<JSONObject?>) {
+        TwitterShare.SingletonHolder.instance.share(base64Img, callback)
     }
 
     /**

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.melretec.vjpsdk.FoyoJPSDK;
 import com.melretec.vjpsdk.agent.listener.JPResultCallback;
-import com.melretec.vjpsdk.agent.model.UserInfo;
 import com.melretec.vjpsdk.agent.util.AccountStore;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -28,9 +27,9 @@ public final class UnbindAccountRequestCallback implements OnResponseListener {
             JPResultCallback callback = listener;
             ApiResponse result = new ApiResponse(body);
             if (result.isSuccess()) {
-                // Same store order as the migration handlers: set, save, refresh, then the
+                // Same store order as the migration handlers: set, both saves, then the
                 // callback.
-                AccountStore.setUserInfo((UserInfo) null);
+                AccountStore.setUserInfo(null);
                 AccountStore.saveGuestLoginInfo();
                 AccountStore.saveLineLoginInfo();
                 callback.onSuccess();
