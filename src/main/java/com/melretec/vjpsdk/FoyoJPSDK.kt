@@ -108,17 +108,17 @@ class FoyoJPSDK private constructor() {
         this.activity = a
         val gameId = com.melretec.vjpsdk.agent.util.MetaDataUtil.getIntMeta(a, SdkConfig.gameIdKey)
         val zoneId = com.melretec.vjpsdk.agent.util.MetaDataUtil.getIntMeta(a, SdkConfig.zoneIdKey)
-        // The value read under launcherActivityKey goes into SdkConfig.channelId and is also saved
+        // The value read under launcherActivityKey goes into SdkConfig.launcherActivity and is also saved
         // as "cp_main_activity_name".
-        SdkConfig.channelId = com.melretec.vjpsdk.agent.util.MetaDataUtil.getStringMeta(a, SdkConfig.launcherActivityKey)
-        AppPrefs.saveSetting("cp_main_activity_name", SdkConfig.channelId)
-        // languageMode holds the game id and loginMode the zone id, both as strings; the gid and
+        SdkConfig.launcherActivity = com.melretec.vjpsdk.agent.util.MetaDataUtil.getStringMeta(a, SdkConfig.launcherActivityKey)
+        AppPrefs.saveSetting("cp_main_activity_name", SdkConfig.launcherActivity)
+        // SdkConfig keeps both ids as strings; the gid and
         // zoneid params below read them back.
-        SdkConfig.languageMode = gameId.toString()
-        SdkConfig.loginMode = zoneId.toString()
+        SdkConfig.gameId = gameId.toString()
+        SdkConfig.zoneId = zoneId.toString()
         // Either meta value read as 0 gives code 3 to the listener, but init does not return here;
         // the init request below is still sent.
-        if ("0" == SdkConfig.languageMode || "0" == SdkConfig.loginMode) {
+        if ("0" == SdkConfig.gameId || "0" == SdkConfig.zoneId) {
             Log.i("JPSDK", "please config  melretec game id or zone id!")
             initStatusCallback(3, "foyo game id or zone id is empty!please check config")
         }
@@ -136,14 +136,14 @@ class FoyoJPSDK private constructor() {
         val request: Request<String> = StringRequest(ApiClient.identity(ApiUrls.MainApi.getInitUrl()), RequestMethod.POST)
         val param = TreeMap<String, String?>()
         param["tm"] = timeStamp
-        param["zoneid"] = SdkConfig.loginMode
+        param["zoneid"] = SdkConfig.zoneId
         param["language"] = LocaleUtil.getLanguageCode()
         param["ver"] = "v2"
         param["developer_platform"] = "google,line"
         param["sdk_ver"] = "2.0"
         param["gid_ver"] = MetaDataUtil.getGidVersion()
         param["ad_id"] = DeviceInfo.getAdId()
-        param["gid"] = SdkConfig.languageMode
+        param["gid"] = SdkConfig.gameId
         // The sign is computed from param as it stands here, so every entry has to be in param
         // before this call. TreeMap iterates keys in sorted order, so SignUtil.sign sees the same
         // key order however the entries were added.
@@ -342,10 +342,10 @@ class FoyoJPSDK private constructor() {
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         Log.i("JPSDK", "onActivityResult : requestCode = ".plus(requestCode.toString()))
-        // SdkConfig.statusCode selects the login in progress: 101 handles the Google result, 102
+        // SdkConfig.loginWay selects the login in progress: 101 handles the Google result, 102
         // passes it to the Facebook callback manager, 105 to the Twitter auth client. Any other
         // value is ignored, and the method always returns false.
-        if (SdkConfig.statusCode == 101) {
+        if (SdkConfig.loginWay == 101) {
             val googlePlugin = GooglePlugin.SingletonHolder.INSTANCE
             // With Google login active, any request code other than 9002 is reported as a link
             // failure.
@@ -385,11 +385,11 @@ class FoyoJPSDK private constructor() {
             if (googlePlugin.signInClient != null) {
                 googlePlugin.signInClient.revokeAccess().addOnCompleteListener(GoogleRevokeListener(googlePlugin))
             }
-        } else if (SdkConfig.statusCode == 102) {
+        } else if (SdkConfig.loginWay == 102) {
             val fbPlugin = FacebookPlugin.SingletonHolder.INSTANCE
             val callbackManager = fbPlugin.callbackManager
             callbackManager?.onActivityResult(requestCode, resultCode, data)
-        } else if (SdkConfig.statusCode == 105) {
+        } else if (SdkConfig.loginWay == 105) {
             TwitterPlugin.SingletonHolder.INSTANCE.authClient.onActivityResult(requestCode, resultCode, data)
         }
         return false

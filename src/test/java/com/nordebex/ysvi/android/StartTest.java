@@ -37,7 +37,7 @@ public class StartTest extends AppHarness {
 
         assertEquals(server.baseUrl(), ApiUrls.MainApi.getBaseUrl());
         assertEquals(server.baseUrl() + "tj/sdk/v2/client", ApiUrls.TjApi.getClientUrl());
-        assertEquals(1, SdkConfig.sceneId);
+        assertEquals(1, SdkConfig.payLog);
         assertTrue(AccountStore.getGoogleClientLogin().endsWith(".apps.googleusercontent.com"));
         assertEquals(server.baseUrl() + "guide", GlobalConfig.getInstance().globalBean.guidesdk_url);
         assertTrue(logs(Common.TAG).contains("SDKManager Init Success "));

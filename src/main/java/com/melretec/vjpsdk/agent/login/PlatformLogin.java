@@ -156,7 +156,7 @@ public final class PlatformLogin {
 
     private static Observable<String> getAuthObservable(int loginWay) {
         // The way is recorded before dispatch, even for an unsupported way that ends in an error.
-        SdkConfig.statusCode = loginWay;
+        SdkConfig.loginWay = loginWay;
 
         if (loginWay == 101) {
             return GooglePlugin.SingletonHolder.INSTANCE.login();

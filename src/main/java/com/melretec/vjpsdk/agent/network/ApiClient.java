@@ -110,7 +110,7 @@ public class ApiClient {
         String adId = DeviceInfo.getAdId();
         signParams.put("puid", deviceId);
         signParams.put("sdk_ver", "2.0");
-        signParams.put("gid", SdkConfig.languageMode);
+        signParams.put("gid", SdkConfig.gameId);
         signParams.put("ad_id", adId);
         String queryString = SignUtil.toQueryString(signParams);
         String sign = "";
@@ -145,9 +145,9 @@ public class ApiClient {
         Request<String> request = new StringRequest(ApiUrls.MainApi.getFcmTokenUrl(), RequestMethod.POST);
         TreeMap sigMap = new TreeMap<>();
 
-        sigMap.put("zoneid", SdkConfig.loginMode);
+        sigMap.put("zoneid", SdkConfig.zoneId);
         sigMap.put("language", LocaleUtil.getLanguageCode());
-        sigMap.put("gid", SdkConfig.languageMode);
+        sigMap.put("gid", SdkConfig.gameId);
         sigMap.put("puid", DeviceInfo.getDeviceId());
         sigMap.put("ad_id", DeviceInfo.getAdId());
         sigMap.put("token", token);
@@ -237,7 +237,7 @@ public class ApiClient {
         String tm = "" + timestamp;
 
         TreeMap<String, String> reqMap = new TreeMap<>();
-        String gid = SdkConfig.languageMode;
+        String gid = SdkConfig.gameId;
         String deviceId = DeviceInfo.getDeviceId();
         String adId = DeviceInfo.getAdId();
 
@@ -369,11 +369,11 @@ public class ApiClient {
 
 
     /**
-     * Runs only when SdkConfig.sceneId is 1. InitRequestCallback sets it from the init response's
+     * Runs only when SdkConfig.payLog is 1. InitRequestCallback sets it from the init response's
      * "paylog" field, so before init, or with any other value, nothing is uploaded.
      */
     final public void uploadPayLog(String log) {
-        if(SdkConfig.sceneId != 1){
+        if(SdkConfig.payLog != 1){
             return;
         }
         UserInfo userInfo = AccountStore.getUserInfo();

@@ -56,11 +56,11 @@ public final class ApiPaths {
     static String timestampPath = "client/ios/v1/timestamp";
 
     /**
-     * Evaluated once when the class initializes. A later change to SdkConfig.languageMode does not
+     * Evaluated once when the class initializes. A later change to SdkConfig.gameId does not
      * alter these two paths.
      */
-    public static String stsServerPath = "oss/sdk/sts_server/" + SdkConfig.languageMode;
+    public static String stsServerPath = "oss/sdk/sts_server/" + SdkConfig.gameId;
 
-    public static String callbackPath = "oss/sdk/callback/" + SdkConfig.languageMode;
+    public static String callbackPath = "oss/sdk/callback/" + SdkConfig.gameId;
 
 }

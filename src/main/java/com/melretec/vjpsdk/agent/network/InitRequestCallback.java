@@ -58,7 +58,7 @@ public final class InitRequestCallback implements OnResponseListener {
                 } else {
                     // optInt gives 0 when "paylog" is missing, which keeps uploadPayLog disabled.
                     // Only a value of 1 enables it.
-                    SdkConfig.sceneId = data.optInt("paylog");
+                    SdkConfig.payLog = data.optInt("paylog");
                     bean.apiDomain = data.optString("api_domain");
                     bean.tjDomain = data.optString("tj_domain");
                     bean.guidesdk_url = data.optString("guidesdk_url");

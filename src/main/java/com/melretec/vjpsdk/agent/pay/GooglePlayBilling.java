@@ -353,7 +353,7 @@ public final class GooglePlayBilling {
                     pm.put("tpp_id", "102");
                     // 货币
                     pm.put("tpp_unit", ordParam.getTppUnit());
-                    pm.put("gid", SdkConfig.languageMode);
+                    pm.put("gid", SdkConfig.gameId);
                     // 服务器id
                     pm.put("sid", ordParam.getsId());
                     // 角色id 角色等级 角色名 额外参数

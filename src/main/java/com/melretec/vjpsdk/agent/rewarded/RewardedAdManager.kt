@@ -151,7 +151,7 @@ object RewardedAdManager {
         val map = TreeMap<String, Any?>(config)
         map["userid"] = CurrentUserStore.getUserId()
         map["platform"] = "android"
-        map["gid"] = SdkConfig.languageMode
+        map["gid"] = SdkConfig.gameId
         val exten = GsonUtils.toJson(map)
         Log.d("SDK", exten)
         val ssvOptions = ServerSideVerificationOptions.Builder()

@@ -50,7 +50,7 @@ public final class TwitterShare {
     }
 
     /**
-     * The object key is "JP" + languageMode + "/" + an eight-digit day folder + "/" + a random
+     * The object key is "JP" + gameId + "/" + an eight-digit day folder + "/" + a random
      * UUID + ".jpg", so repeated uploads never share a key.
      */
     private void uploadImage(String base64Image, ObservableEmitter emitter) throws Throwable {
@@ -58,7 +58,7 @@ public final class TwitterShare {
         String format = "yyyyMMdd";
         // Uses the device's default time zone, so the day folder follows the local clock.
         SimpleDateFormat sf = new SimpleDateFormat(format);
-        String zoneCode = SdkConfig.languageMode;
+        String zoneCode = SdkConfig.gameId;
         String path = "JP" + zoneCode + "/" + sf.format(new Date()) + "/" + UUID.randomUUID().toString() + ".jpg";
         String callBackUrl = ApiUrls.TjApi.baseUrl + ApiPaths.callbackPath;
 

@@ -291,7 +291,7 @@ public class FoyoJPStatistic {
         JPLogUtil.e("chat data: roleid = " + roleId);
 
         channel = (TextUtils.isEmpty(chatChannal)) ? "" : chatChannal;
-        gid = SdkConfig.languageMode;
+        gid = SdkConfig.gameId;
         sid = (TextUtils.isEmpty(serverId)) ? "" : serverId;
         sname = (TextUtils.isEmpty(serverName)) ? "" : serverName;
         roleid = (TextUtils.isEmpty(roleId)) ? "" : roleId;

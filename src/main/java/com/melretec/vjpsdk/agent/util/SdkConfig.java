@@ -6,11 +6,11 @@ package com.melretec.vjpsdk.agent.util;
  */
 public final class SdkConfig {
 
-    public static String languageMode = "1";
+    public static String gameId = "1";
 
 
-    public static String loginMode = "1";
-    public static String channelId = "";
+    public static String zoneId = "1";
+    public static String launcherActivity = "";
 
     public static String gameIdKey = "melretec_game_id";
     public static String zoneIdKey = "melretec_zone_id";
@@ -24,8 +24,8 @@ public final class SdkConfig {
      * Controls all JPLogUtil output and WebView content debugging.
      */
     public static boolean debugEnabled = false;
-    public static int sceneId = 0;
-    public static int statusCode = 0;
+    public static int payLog = 0;
+    public static int loginWay = 0;
     public static String lineChannelId = "";
 
 }
