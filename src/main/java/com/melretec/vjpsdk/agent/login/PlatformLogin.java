@@ -2,6 +2,9 @@ package com.melretec.vjpsdk.agent.login;
 
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.melretec.vjpsdk.FoyoJPSDK;
+import com.melretec.vjpsdk.agent.common.FYPlatform;
+import com.melretec.vjpsdk.agent.common.FyJPResultCode;
+import com.melretec.vjpsdk.agent.common.LinkType;
 import com.melretec.vjpsdk.agent.listener.FYCallback;
 import com.melretec.vjpsdk.agent.model.CurrentUserStore;
 import com.melretec.vjpsdk.agent.model.FoyoError;
@@ -27,7 +30,7 @@ public final class PlatformLogin {
     public static void loginWithPlatform(int loginWay, FYCallback cb) {
         // Way 1 skips platform auth and goes through UserInfoRequest; every other way first
         // obtains an auth string from its platform plugin.
-        if (loginWay != 1) {
+        if (loginWay != FYPlatform.Guest) {
           // 走各平台的登录流程
           getAuthObservable(loginWay)
               .flatMap(auth -> requestLogin(loginWay, auth))
@@ -57,7 +60,7 @@ public final class PlatformLogin {
         FoyoError err = (FoyoError) throwable;
         // These two server codes also clear the SDK's cached user before the error JSON is
         // returned.
-        if (err.code == -2218 || err.code == -2209) {
+        if (err.code == FyJPResultCode.TOKEN_FAILURE || err.code == FyJPResultCode.TOKEN_INVALID) {
             FoyoJPSDK.getInstance().clearUserCache();
         }
 
@@ -76,7 +79,7 @@ public final class PlatformLogin {
             throws Throwable {
         // LINE way 107 errors are replaced by a fixed message with code 0; every other way passes
         // the original error's JSON through.
-        if (loginWay == 107) {
+        if (loginWay == FYPlatform.LineGame) {
             FoyoError err = new FoyoError("LINE連携に失敗しました", 0);
             cb.onResult(err.toJson());
         } else {
@@ -100,8 +103,8 @@ public final class PlatformLogin {
         int code = jsonObject.optInt("code", 0);
         // After the server confirms an unlink (code 1) for LINE way 107, the local LINE session is
         // signed out too; way 104 keeps it.
-        if (loginWay == 107
-                && actionType == 3
+        if (loginWay == FYPlatform.LineGame
+                && actionType == LinkType.UNLINK
                 && code == 1) {
             JPLine.getInstance().signOut();
         }
@@ -111,9 +114,9 @@ public final class PlatformLogin {
 
     private static void deliverActionError(
             int loginWay, int actionType, FYCallback cb, Throwable throwable) throws Throwable {
-        if (loginWay == 107) {
+        if (loginWay == FYPlatform.LineGame) {
             String msg;
-            if (actionType == 3) {
+            if (actionType == LinkType.UNLINK) {
                 msg = "連携解除に失敗しました";
             } else {
                 msg = "LINE連携に失敗しました";
@@ -158,15 +161,15 @@ public final class PlatformLogin {
         // The way is recorded before dispatch, even for an unsupported way that ends in an error.
         SdkConfig.loginWay = loginWay;
 
-        if (loginWay == 101) {
+        if (loginWay == FYPlatform.Google) {
             return GooglePlugin.SingletonHolder.INSTANCE.login();
-        } else if (loginWay == 107) {
+        } else if (loginWay == FYPlatform.LineGame) {
             return JPLine.getInstance().getAuthStr();
-        } else if (loginWay == 104) {
+        } else if (loginWay == FYPlatform.Line) {
             return JPLine.getInstance().getAuthStr();
-        } else if (loginWay == 105) {
+        } else if (loginWay == FYPlatform.Twitter) {
             return TwitterPlugin.SingletonHolder.INSTANCE.login();
-        } else if (loginWay == 102) {
+        } else if (loginWay == FYPlatform.FaceBook) {
             return FacebookPlugin.SingletonHolder.INSTANCE.login();
         } else {
             return Observable.error(new FoyoError("not platform", 0));
@@ -196,7 +199,7 @@ public final class PlatformLogin {
         ObservableSource<JSONObject> subscribeOn;
         // All four action types send the same auth and auth_id and differ in path; a link login (1)
         // also caches the user it logs in as, as a login does. Any other type emits "not platform".
-        if (actionType == 1) {
+        if (actionType == LinkType.LOGIN) {
             String auth_id = String.valueOf(loginWay);
             TreeMap<String, String> params = new TreeMap<>();
             params.put("auth", auth);
@@ -205,7 +208,7 @@ public final class PlatformLogin {
                     SignedRequest.postSigned(
                             ApiPaths.authLinkLoginPath, ApiKeys.primaryKey,params)
                             .doOnNext(jsonObject -> cacheUserInfo(jsonObject));
-        } else if (actionType == 2) {
+        } else if (actionType == LinkType.LINK) {
             String auth_id = String.valueOf(loginWay);
             TreeMap<String, String> params =new TreeMap<>();
             params.put("auth", auth);
@@ -213,7 +216,7 @@ public final class PlatformLogin {
             subscribeOn =
                     SignedRequest.postSigned(
                             ApiPaths.authLinkPath, ApiKeys.primaryKey, params);
-        } else if (actionType == 3) {
+        } else if (actionType == LinkType.UNLINK) {
             String auth_id = String.valueOf(loginWay);
             TreeMap<String, String> params = new TreeMap<>();
             params.put("auth", auth);
@@ -221,7 +224,7 @@ public final class PlatformLogin {
             subscribeOn =
                     SignedRequest.postSigned(
                             ApiPaths.authUnlinkPath, ApiKeys.primaryKey, params);
-        } else if (actionType == 4) {
+        } else if (actionType == LinkType.CONFIRM) {
             String auth_id = String.valueOf(loginWay);
             TreeMap<String, String> params = new TreeMap<>();
             params.put("auth", auth);
