@@ -134,12 +134,12 @@ public final class PlatformLogin {
         SignedRequest.postSigned(
                         ApiPaths.isAuthLinkPath, ApiKeys.quaternaryKey, treeMap)
                 .subscribe(
-                        integer -> deliverStatus(cb, integer),
+                        status -> deliverStatus(cb, status),
                         throwable -> deliverStatusError(cb, throwable));
     }
 
-    private static void deliverStatus(FYCallback cb, JSONObject integer) throws Throwable {
-        cb.onResult(integer);
+    private static void deliverStatus(FYCallback cb, JSONObject status) throws Throwable {
+        cb.onResult(status);
     }
 
     private static void deliverStatusError(FYCallback cb, Throwable throwable) throws Throwable {
@@ -196,7 +196,7 @@ public final class PlatformLogin {
 
     private static ObservableSource<JSONObject> requestAction(
             int loginWay, int actionType, String auth) throws Throwable {
-        ObservableSource<JSONObject> subscribeOn;
+        ObservableSource<JSONObject> request;
         // All four action types send the same auth and auth_id and differ in path; a link login (1)
         // also caches the user it logs in as, as a login does. Any other type emits "not platform".
         if (actionType == LinkType.LOGIN) {
@@ -204,7 +204,7 @@ public final class PlatformLogin {
             TreeMap<String, String> params = new TreeMap<>();
             params.put("auth", auth);
             params.put("auth_id", auth_id);
-            subscribeOn =
+            request =
                     SignedRequest.postSigned(
                             ApiPaths.authLinkLoginPath, ApiKeys.primaryKey,params)
                             .doOnNext(jsonObject -> cacheUserInfo(jsonObject));
@@ -213,7 +213,7 @@ public final class PlatformLogin {
             TreeMap<String, String> params =new TreeMap<>();
             params.put("auth", auth);
             params.put("auth_id", auth_id);
-            subscribeOn =
+            request =
                     SignedRequest.postSigned(
                             ApiPaths.authLinkPath, ApiKeys.primaryKey, params);
         } else if (actionType == LinkType.UNLINK) {
@@ -221,7 +221,7 @@ public final class PlatformLogin {
             TreeMap<String, String> params = new TreeMap<>();
             params.put("auth", auth);
             params.put("auth_id", auth_id);
-            subscribeOn =
+            request =
                     SignedRequest.postSigned(
                             ApiPaths.authUnlinkPath, ApiKeys.primaryKey, params);
         } else if (actionType == LinkType.CONFIRM) {
@@ -229,12 +229,12 @@ public final class PlatformLogin {
             TreeMap<String, String> params = new TreeMap<>();
             params.put("auth", auth);
             params.put("auth_id", auth_id);
-            subscribeOn =
+            request =
                     SignedRequest.postSigned(
                             ApiPaths.authLinkConfirmPath, ApiKeys.primaryKey, params);
         } else {
-            subscribeOn = Observable.error(new FoyoError("not platform", 0));
+            request = Observable.error(new FoyoError("not platform", 0));
         }
-        return subscribeOn;
+        return request;
     }
 }
