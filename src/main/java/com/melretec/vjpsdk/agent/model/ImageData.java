@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
  * Mutable holder; references start null and index starts at 0.
  */
 public final class ImageData {
-  public String name;
-  public String path;
+  public String title;
+  public String text;
   public int index;
   public Bitmap bitmap;
 }

@@ -33,9 +33,9 @@ public final class NotificationUtil {
             Class activity = Class.forName(launcherActivity);
             int smallIconId = ResourceLib.getDrawableId("smallicon");
 
-            // The body text is imageData.path. Over 40 characters it is shown with BigTextStyle so
+            // The body text is imageData.text. Over 40 characters it is shown with BigTextStyle so
             // the full text can expand.
-            int contentTxtLength = imageData.path.length();
+            int contentTxtLength = imageData.text.length();
 
             Intent intent = new Intent(context, activity);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -50,7 +50,7 @@ public final class NotificationUtil {
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "default")
-                    .setContentTitle(imageData.name)
+                    .setContentTitle(imageData.title)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
@@ -60,9 +60,9 @@ public final class NotificationUtil {
             }
 
             if (contentTxtLength > 40) {
-                notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(imageData.path));
+                notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(imageData.text));
             } else {
-                notificationBuilder.setContentText(imageData.path);
+                notificationBuilder.setContentText(imageData.text);
             }
 
 

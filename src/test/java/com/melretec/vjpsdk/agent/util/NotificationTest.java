@@ -21,8 +21,8 @@ public class NotificationTest extends AppHarness {
 
     private Notification send(String text, int index) {
         ImageData data = new ImageData();
-        data.name = "Daily bonus";
-        data.path = text;
+        data.title = "Daily bonus";
+        data.text = text;
         data.index = index;
         data.bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         NotificationUtil.sendNotification(activity, data);
