@@ -70,7 +70,7 @@ public class JPApplication extends Application {
           twitter init
          */
         TwitterConfig twitterConfig = (new TwitterConfig.Builder(this))
-                .logger(new DefaultLogger(3))
+                .logger(new DefaultLogger(Log.DEBUG))
                 .twitterAuthConfig(new TwitterAuthConfig(
                         twitter_consumer_key, twitter_consumer_secret))
                 .debug(true).build();

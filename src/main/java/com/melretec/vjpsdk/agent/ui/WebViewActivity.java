@@ -154,7 +154,7 @@ public class WebViewActivity extends Activity{
                 area + "-pfoasimpleadditionui-8080.gcld-line.com", "lgac=" + gameLgac);
         // Cookies are written out before loadUrl below. Before API 21 this goes through
         // CookieSyncManager, and later through flush().
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         }
         else
