@@ -173,8 +173,8 @@ public final class NoticeDialog extends Dialog {
             super.onReceivedSslError(view, handler, error);
         }
 
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            webView.loadUrl(s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
             return true;
         }
 

@@ -35,10 +35,10 @@ import wendu.dsbridge.DWebView;
 public class WebViewActivity extends Activity{
     private final WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Every navigation is loaded in this same view, so links stay inside the activity
             // rather than opening another app; returning true keeps the view from loading it again.
-            webView.loadUrl(str);
+            webView.loadUrl(url);
             return true;
         }
         @Override
@@ -52,7 +52,7 @@ public class WebViewActivity extends Activity{
      */
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
-        public final void onReceivedTitle(WebView webView, String str) {
+        public final void onReceivedTitle(WebView webView, String title) {
         }
 
         @Override
@@ -60,17 +60,17 @@ public class WebViewActivity extends Activity{
         }
 
         @Override
-        public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
             return false;
         }
 
         @Override
-        public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
             return false;
         }
 
         @Override
-        public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+        public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
             return false;
         }
 
@@ -148,7 +148,6 @@ public class WebViewActivity extends Activity{
                 .replace("{language}", gameLanguage);
         link = link.replace("{oaId}", oaId);
 
-        String url = link;
         // The cookie goes on the same host as the page URL, so it is sent with the first request.
         cookieManager.setCookie("https://tricommon-" +
                 area + "-pfoasimpleadditionui-8080.gcld-line.com", "lgac=" + gameLgac);
@@ -171,7 +170,7 @@ public class WebViewActivity extends Activity{
         // The view is fully transparent, so the layout behind it shows until the page paints.
         webView.getBackground().setAlpha(0);
 
-        webView.loadUrl(url);
+        webView.loadUrl(link);
 
         findViewById(R.id.close).setOnClickListener(this::onCloseClicked);
     }
