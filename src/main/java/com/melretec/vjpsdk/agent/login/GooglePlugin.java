@@ -84,7 +84,7 @@ public final class GooglePlugin {
   }
 
   private synchronized void startSignIn() {
-    final Activity currAt = FoyoJPSDK.getInstance().getActivity();
+    final Activity currentActivity = FoyoJPSDK.getInstance().getActivity();
     FoyoJPSDK.getInstance()
         .runOnMainThread(
             new Runnable() {
@@ -101,7 +101,7 @@ public final class GooglePlugin {
                   return;
                 }
 
-                activity = currAt;
+                activity = currentActivity;
                 GoogleSignInOptions opt =
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestIdToken(serverClientID)

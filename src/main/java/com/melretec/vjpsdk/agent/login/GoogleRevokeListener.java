@@ -11,8 +11,8 @@ public final class GoogleRevokeListener implements OnCompleteListener<Void> {
   final GooglePlugin plugin;
 
   /** Constructor-构造函数 */
-  public GoogleRevokeListener(GooglePlugin op) {
-    this.plugin = op;
+  public GoogleRevokeListener(GooglePlugin plugin) {
+    this.plugin = plugin;
   }
 
   /** 回调时处理 */

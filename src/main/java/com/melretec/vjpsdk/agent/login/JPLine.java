@@ -43,9 +43,9 @@ public class JPLine {
    * ReleasePhase.
    */
   public static Phase convertToPhase(String phase) {
-    Phase[] nPhase = Phase.values();
+    Phase[] phases = Phase.values();
 
-    for (Phase p : nPhase) {
+    for (Phase p : phases) {
       if (p.name().equals(phase)) {
         return p;
       }
@@ -172,9 +172,9 @@ public class JPLine {
                             return this.refreshToken()
                                 .map(
                                     (aBoolean) -> {
-                                      String accessTaken =
+                                      String accessToken =
                                           AuthManager.getInstance().getAccessToken();
-                                      return accessTaken != null && !accessTaken.isEmpty();
+                                      return accessToken != null && !accessToken.isEmpty();
                                     });
                           }
                         }));
