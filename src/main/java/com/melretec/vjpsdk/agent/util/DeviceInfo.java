@@ -30,9 +30,9 @@ public class DeviceInfo {
 
     @SuppressWarnings("deprecation")
     public static String getScreenSize() {
-        WindowManager systemService = (WindowManager) JPApplication.sContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) JPApplication.sContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        systemService.getDefaultDisplay().getRealMetrics(displayMetrics);
+        windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
         // Example "1080*2400": width by height in pixels from getRealMetrics, which counts system
         // bars.
         return displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
