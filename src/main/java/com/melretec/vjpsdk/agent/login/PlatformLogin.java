@@ -183,7 +183,6 @@ public final class PlatformLogin {
         if (errorCode == 1) {
             JSONObject userInfoJson = jsonObject.optJSONObject("data");
             // 保存用户的缓存
-            CurrentUserStore.SingletonHolder.getInstance();
             CacheDiskStaticUtils.put("FoyoCurrentUser", userInfoJson.toString());
             CurrentUserStore.SingletonHolder.getInstance().userJson = userInfoJson;
             UserInfo userInfo = new UserInfo();
