@@ -19,14 +19,14 @@ public final class AppPrefs {
     private static Locale locale=Locale.ENGLISH;
 
     public static String serializeToString() throws IOException {
-        byte[] x = null;
+        byte[] bytes = null;
         ByteArrayOutputStream bo = null;
         ObjectOutputStream os = null;
         try {
             bo = new ByteArrayOutputStream();
             os = new ObjectOutputStream(bo);
             os.writeObject(null);
-            x = bo.toByteArray();
+            bytes = bo.toByteArray();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -38,9 +38,8 @@ public final class AppPrefs {
             }
         }
 
-        byte[] encodeBase64 = Base64Util.encode(x);
-        String data = new String(encodeBase64);
-        return data;
+        byte[] encodeBase64 = Base64Util.encode(bytes);
+        return new String(encodeBase64);
     }
 
     /**
