@@ -85,9 +85,9 @@ public class ResourceLib {
         String R_Path = packageName + ".R";
         try {
             Class<?> R_Class = Class.forName(R_Path);
-            Class[] R_Sub_Claes = R_Class.getClasses();
+            Class[] R_Sub_Classes = R_Class.getClasses();
 
-            for (Class R_Sub : R_Sub_Claes) {
+            for (Class R_Sub : R_Sub_Classes) {
                 if (R_Sub.getSimpleName().equals(pResourcename)) {
                     for (Field field : R_Sub.getFields()) {
                         String fieldName = field.getName();
