@@ -30,14 +30,14 @@ public final class NotificationUtil {
             // notification.
             String launcherActivity = AppPrefs.loadSetting("cp_main_activity_name");
             Log.d("JPSDK","game main activity : " + launcherActivity);
-            Class activity = Class.forName(launcherActivity);
+            Class activityClass = Class.forName(launcherActivity);
             int smallIconId = ResourceLib.getDrawableId("smallicon");
 
             // The body text is imageData.text. Over 40 characters it is shown with BigTextStyle so
             // the full text can expand.
             int contentTxtLength = imageData.text.length();
 
-            Intent intent = new Intent(context, activity);
+            Intent intent = new Intent(context, activityClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = null;
             // android 12 need to add PendingIntent.Flag
