@@ -30,18 +30,18 @@ public final class NotificationUtil {
             // notification.
             String launcherActivity = AppPrefs.loadSetting("cp_main_activity_name");
             Log.d("JPSDK","game main activity : " + launcherActivity);
-            Class activity = Class.forName(launcherActivity);
+            Class activityClass = Class.forName(launcherActivity);
             int smallIconId = ResourceLib.getDrawableId("smallicon");
 
-            // The body text is imageData.path. Over 40 characters it is shown with BigTextStyle so
+            // The body text is imageData.text. Over 40 characters it is shown with BigTextStyle so
             // the full text can expand.
-            int contentTxtLength = imageData.path.length();
+            int contentTxtLength = imageData.text.length();
 
-            Intent intent = new Intent(context, activity);
+            Intent intent = new Intent(context, activityClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = null;
             // android 12 need to add PendingIntent.Flag
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
@@ -50,7 +50,7 @@ public final class NotificationUtil {
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "default")
-                    .setContentTitle(imageData.name)
+                    .setContentTitle(imageData.title)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
@@ -60,9 +60,9 @@ public final class NotificationUtil {
             }
 
             if (contentTxtLength > 40) {
-                notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(imageData.path));
+                notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(imageData.text));
             } else {
-                notificationBuilder.setContentText(imageData.path);
+                notificationBuilder.setContentText(imageData.text);
             }
 
 
@@ -74,7 +74,7 @@ public final class NotificationUtil {
                 notificationBuilder.setSmallIcon(R.drawable.push_icon);
             }
 
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
             // From API 26 a channel is required. Creating the existing "default" channel again on
